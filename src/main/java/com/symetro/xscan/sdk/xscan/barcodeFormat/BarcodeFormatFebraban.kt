@@ -1,0 +1,37 @@
+/*
+ * Builds command strings for this barcode format under two prefixes. The enable command uses
+ * prefix "I25" with key FBB, while the transmit and delay commands use "FEB".
+ */
+package com.symetro.xscan.sdk.xscan.barcodeFormat
+
+class BarcodeFormatFebraban(
+    override var activated: ActivationFebraban = ActivationFebraban.Disable
+): IBarcodeFormat {
+
+    override var prefix: String = "I25"
+    private val secondPrefix: String = "FEB"
+
+
+    override fun getEnableCommand(): String {
+        return "${prefix}FBB${activated.ordinal}"
+    }
+
+
+    fun getCommandTransmitParChar(transmitCheckChar: TransmitCheckChar = TransmitCheckChar.DoNotTransmit): String {
+        return "${secondPrefix}SEN$transmitCheckChar"
+    }
+    fun getSetCommandDelayPerChar(delay: Int): String {
+        // floorMod keeps the number in 0..75 even for negative input; for example, 80 gives 4 and
+        // -1 gives 75.
+        return "${secondPrefix}SDT${Math.floorMod(delay, 76)}"
+    }
+
+    fun getCommandTransmitDelayPer12Char(transmitCheckChar: TransmitCheckChar = TransmitCheckChar.DoNotTransmit): String {
+        return "${secondPrefix}MEN$transmitCheckChar"
+    }
+
+    fun getSetCommandDelayPer12Char(delay12Char: FebDelay12Char = FebDelay12Char.T0ms): String {
+        return "${secondPrefix}MDT${delay12Char.ordinal}"
+    }
+
+}
