@@ -16,13 +16,13 @@ class SettingsManager {
     /**
      * Only each option's enableCommand is sent; an empty list sends nothing.
      */
-    fun setScannerOptionEnable(nlDevice: NLDeviceStream, list: MutableList<IScannerOption>){
+    fun setScannerOptionEnable(nlDevice: NLDeviceStream, list: List<IScannerOption>){
         list.forEach {
             nlDevice.setConfig("@" + it.enableCommand)
         }
     }
 
-    fun setBarcodeFormatEnable(nlDevice: NLDeviceStream, listBarcode: MutableList<IBarcodeFormat>){
+    fun setBarcodeFormatEnable(nlDevice: NLDeviceStream, listBarcode: List<IBarcodeFormat>){
         listBarcode.forEach {
             nlDevice.setConfig("@" + it.enableCommand)
         }
@@ -34,7 +34,7 @@ class SettingsManager {
      */
     fun setMultiCommands(
         nlDevice: NLDeviceStream,
-        listCommands: MutableList<String>
+        listCommands: List<String>
     ) {
         listCommands.forEach {
             nlDevice.setConfig("@" + it)

@@ -4,6 +4,9 @@
  */
 package com.symetro.xscan.sdk.xscan.barcodeFormat
 
+import com.symetro.xscan.sdk.xscan.barcodeFormat.IBarcodeFormat.Activation
+import com.symetro.xscan.sdk.xscan.barcodeFormat.IBarcodeFormat.CheckCharacterVerification
+
 class BarcodeFormatCode93(
     override var activated: Activation = Activation.Disable
 ): IBarcodeFormat {
@@ -16,7 +19,7 @@ class BarcodeFormatCode93(
     var max: Int = 48
 
 
-    override fun getEnableCommand(): String {
+    override val enableCommand: String get() {
         return "${prefix}ENA${activated.ordinal}"
     }
 

@@ -5,6 +5,10 @@
  */
 package com.symetro.xscan.sdk.xscan.barcodeFormat
 
+import com.symetro.xscan.sdk.xscan.barcodeFormat.IBarcodeFormat.Activation
+import com.symetro.xscan.sdk.xscan.barcodeFormat.IBarcodeFormat.CharacterEncoding
+import com.symetro.xscan.sdk.xscan.barcodeFormat.IBarcodeFormat.TwinCode
+
 class BarcodeFormatDataMatrix(
     override var activated: Activation = Activation.Enable
 ): IBarcodeFormat {
@@ -13,7 +17,7 @@ class BarcodeFormatDataMatrix(
     var min: Int = 1
     var max: Int = 6144
 
-    override fun getEnableCommand(): String {
+    override val enableCommand: String get() {
         return "${prefix}ENA${activated.ordinal}"
     }
 

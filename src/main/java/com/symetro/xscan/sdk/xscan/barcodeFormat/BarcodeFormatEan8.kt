@@ -5,13 +5,16 @@
  */
 package com.symetro.xscan.sdk.xscan.barcodeFormat
 
+import com.symetro.xscan.sdk.xscan.barcodeFormat.IBarcodeFormat.Activation
+import com.symetro.xscan.sdk.xscan.barcodeFormat.IBarcodeFormat.TransmitCheckCharMiss
+
 class BarcodeFormatEan8(
         override var activated: Activation = Activation.Enable
 ): IBarcodeFormat {
 
     override var prefix: String = "EA8"
 
-    override fun getEnableCommand(): String {
+    override val enableCommand: String get() {
         return "${prefix}ENA${activated.ordinal}"
     }
 

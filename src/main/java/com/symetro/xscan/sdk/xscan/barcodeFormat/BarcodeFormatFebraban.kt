@@ -4,6 +4,10 @@
  */
 package com.symetro.xscan.sdk.xscan.barcodeFormat
 
+import com.symetro.xscan.sdk.xscan.barcodeFormat.IBarcodeFormat.ActivationFebraban
+import com.symetro.xscan.sdk.xscan.barcodeFormat.IBarcodeFormat.FebDelay12Char
+import com.symetro.xscan.sdk.xscan.barcodeFormat.IBarcodeFormat.TransmitCheckChar
+
 class BarcodeFormatFebraban(
     override var activated: ActivationFebraban = ActivationFebraban.Disable
 ): IBarcodeFormat {
@@ -12,7 +16,7 @@ class BarcodeFormatFebraban(
     private val secondPrefix: String = "FEB"
 
 
-    override fun getEnableCommand(): String {
+    override val enableCommand: String get() {
         return "${prefix}FBB${activated.ordinal}"
     }
 

@@ -4,6 +4,8 @@
  */
 package com.symetro.xscan.sdk.xscan.barcodeFormat
 
+import com.symetro.xscan.sdk.xscan.barcodeFormat.IBarcodeFormat.Activation
+
 class BarcodeFormatGS1Databar(
     override var activated: Activation = Activation.Disable
 ) : IBarcodeFormat {
@@ -14,7 +16,7 @@ class BarcodeFormatGS1Databar(
     /**
      * Reads the stored activated value at call time, so set it before calling.
      */
-    override fun getEnableCommand(): String {
+    override val enableCommand: String get() {
         return "${prefix}ENA${activated.ordinal}"
     }
 

@@ -8,7 +8,7 @@ class BarcodeFormatGS1_128(activated : IBarcodeFormat.Activation = IBarcodeForma
 {
     override var activated : IBarcodeFormat.Activation = activated
     override val prefix: String = "GS1"
-    override fun getEnableCommand() = "$prefix${"ENA"}${activated.ordinal}"
+    override val enableCommand: String get() = "$prefix${"ENA"}${activated.ordinal}"
 
 
     var min = 1

@@ -9,7 +9,7 @@ class BarcodeFormatITF2Of5(activated : IBarcodeFormat.Activation = IBarcodeForma
     override var activated : IBarcodeFormat.Activation = activated
     // Reads prefix only when called, which is after construction, so prefix being declared further
     // down does not matter.
-    override fun getEnableCommand() = "$prefix${"ENA"}${activated.ordinal}"
+    override val enableCommand: String get() = "$prefix${"ENA"}${activated.ordinal}"
 
 
     var min = 6

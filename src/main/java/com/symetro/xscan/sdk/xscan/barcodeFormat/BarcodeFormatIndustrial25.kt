@@ -8,7 +8,7 @@ class BarcodeFormatIndustrial25(activated : IBarcodeFormat.Activation = IBarcode
 {
     override var activated : IBarcodeFormat.Activation = activated
     override val prefix: String = "L25"
-    override fun getEnableCommand() = "$prefix${"ENA"}${activated.ordinal}"
+    override val enableCommand: String get() = "$prefix${"ENA"}${activated.ordinal}"
 
 
     var min = 6

@@ -7,7 +7,7 @@ package com.symetro.xscan.sdk.xscan.barcodeFormat
 class BarcodeFormatMSIPlessey(activated : IBarcodeFormat.Activation = IBarcodeFormat.Activation.Disable) : IBarcodeFormat
 {
     override var activated : IBarcodeFormat.Activation = activated
-    override fun getEnableCommand() = "$prefix${"ENA"}${activated.ordinal}"
+    override val enableCommand: String get() = "$prefix${"ENA"}${activated.ordinal}"
 
 
     var min = 6

@@ -1,5 +1,9 @@
 package com.symetro.xscan.sdk.xscan.barcodeFormat
 
+import com.symetro.xscan.sdk.xscan.barcodeFormat.IBarcodeFormat.Activation
+import com.symetro.xscan.sdk.xscan.barcodeFormat.IBarcodeFormat.CharacterEncoding
+import com.symetro.xscan.sdk.xscan.barcodeFormat.IBarcodeFormat.TwinCode
+
 /**
  * PDF417 symbology can be setup with the specific PDF417 commands.
  *

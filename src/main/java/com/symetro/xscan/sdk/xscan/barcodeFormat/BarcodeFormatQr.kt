@@ -1,5 +1,9 @@
 package com.symetro.xscan.sdk.xscan.barcodeFormat
 
+import com.symetro.xscan.sdk.xscan.barcodeFormat.IBarcodeFormat.Activation
+import com.symetro.xscan.sdk.xscan.barcodeFormat.IBarcodeFormat.CharacterEncoding
+import com.symetro.xscan.sdk.xscan.barcodeFormat.IBarcodeFormat.TwinCode
+
 /**
  * QR Code symbology can be setup with the specific QR Code commands.
  *

@@ -1,5 +1,8 @@
 package com.symetro.xscan.sdk.xscan.barcodeFormat
 
+import com.symetro.xscan.sdk.xscan.barcodeFormat.IBarcodeFormat.Activation
+import com.symetro.xscan.sdk.xscan.barcodeFormat.IBarcodeFormat.CheckCharacterVerification
+
 /**
  * Standard 2/5 symbology can be setup with the specific Standard 2/5 commands.
  *

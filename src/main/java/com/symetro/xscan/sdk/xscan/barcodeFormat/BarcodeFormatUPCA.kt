@@ -1,5 +1,9 @@
 package com.symetro.xscan.sdk.xscan.barcodeFormat
 
+import com.symetro.xscan.sdk.xscan.barcodeFormat.IBarcodeFormat.Activation
+import com.symetro.xscan.sdk.xscan.barcodeFormat.IBarcodeFormat.TransmitCheckCharMiss
+import com.symetro.xscan.sdk.xscan.barcodeFormat.IBarcodeFormat.TransmitPreambleCharacter
+
 /**
  * UPC-A symbology can be setup with the specific UPC-A commands.
  *

@@ -24,5 +24,5 @@ class ImageStabilizationTimeout(activated: IScannerOption.StabilizationImageTime
      *
      * @return For the enable option return SENIST + timeout command like SENIST4
      */
-    override fun getEnableCommand() = "$prefix" + "IST${activated.timeout}"
+    override val enableCommand: String get() = "$prefix" + "IST${activated.timeout}"
 }

@@ -25,5 +25,5 @@ class InternalIlluminationOption(activated: IScannerOption.AdvancedActivation = 
      *
      * @return For the enable option return ILLSCN + typeActivation command ! * Warning ! if you send ILLSCN4 ensure to send the Ait-id ***** before
      */
-    override fun getEnableCommand() = "$prefix" + "SCN${activated.ordinal}"
+    override val enableCommand: String get() = "$prefix" + "SCN${activated.ordinal}"
 }

@@ -28,7 +28,7 @@ class PrefixModeOption(activated: IScannerOption.Activation = IScannerOption.Act
      *
      * @return For the enable option return CPRENA0 or CPRENA1
      */
-    override fun getEnableCommand() = "$prefix" + "ENA${activated.ordinal}"
+    override val enableCommand: String get() = "$prefix" + "ENA${activated.ordinal}"
 
     /**
      * This method define the string rule for prefix mode

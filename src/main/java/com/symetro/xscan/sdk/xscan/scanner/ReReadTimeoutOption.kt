@@ -26,7 +26,7 @@ class ReReadTimeoutOption(activated: IScannerOption.Activation = IScannerOption.
      *
      * @return For the enable option return RRDENA0 or RRDENA1
      */
-    override fun getEnableCommand() = "$prefix" + "ENA${activated.ordinal}"
+    override val enableCommand: String get() = "$prefix" + "ENA${activated.ordinal}"
 
     /**
      * Set the timeout after alls the scan process are done if the scanner needs to be off to let finished the scan process

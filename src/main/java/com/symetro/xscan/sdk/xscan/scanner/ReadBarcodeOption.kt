@@ -25,5 +25,5 @@ class ReadBarcodeOption(activated: IScannerOption.Activation = IScannerOption.Ac
      *
      * @return For the enable option return SCNENA0 to disable or SCNENA1 to enable the scanner
      */
-    override fun getEnableCommand() = "$prefix" + "ENA${activated.ordinal}"
+    override val enableCommand: String get() = "$prefix" + "ENA${activated.ordinal}"
 }

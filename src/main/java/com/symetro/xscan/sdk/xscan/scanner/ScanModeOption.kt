@@ -24,5 +24,5 @@ class ScanModeOption(activated: IScannerOption.ScanMode = IScannerOption.ScanMod
      *
      * @return For the enable option return SCNMOD + ScanMode command like SCNMOD0
      */
-    override fun getEnableCommand() = "$prefix" + "MOD${activated.mode}"
+    override val enableCommand: String get() = "$prefix" + "MOD${activated.mode}"
 }

@@ -24,5 +24,5 @@ class ScanningPreferenceOption(activated: IScannerOption.ScanningMode = IScanner
      *
      * @return For the enable option return EXPLVL0 to disable strong glare deletion reading or EXPLV1 to enable box compensation and reflection compensation on coated surfaces
      */
-    override fun getEnableCommand() = "$prefix" + "LVL${activated.mode}"
+    override val enableCommand: String get() = "$prefix" + "LVL${activated.mode}"
 }

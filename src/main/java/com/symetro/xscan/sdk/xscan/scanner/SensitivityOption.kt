@@ -25,7 +25,7 @@ class SensitivityOption(activated: IScannerOption.SensitivityMode = IScannerOpti
      *
      * @return For the enable option return SENLVL + sensitivity mode command
      */
-    override fun getEnableCommand() = "$prefix" + "LVL${activated.mode}"
+    override val enableCommand: String get() = "$prefix" + "LVL${activated.mode}"
 
     /**
      * This method allows to send the sensitivity mode wanted by the user. If the value sent is an integer not between 0 and 19, it will take the modulo 20 and generate the value

@@ -28,7 +28,7 @@ class SuffixModeOption(activated: IScannerOption.Activation = IScannerOption.Act
      *
      * @return For the enable option return CSUENA0 or CSUENA1
      */
-    override fun getEnableCommand() = "$prefix" + "ENA${activated.ordinal}"
+    override val enableCommand: String get() = "$prefix" + "ENA${activated.ordinal}"
 
     /**
      * This method define the string rule for suffix mode

@@ -24,5 +24,5 @@ class SurroundGS1AIParentheseOption(activated: IScannerOption.Activation = IScan
      *
      * @return For the enable option return GS1AIP1 or GS1AIP0
      */
-    override fun getEnableCommand() = "$prefix" + "AIP${activated.ordinal}"
+    override val enableCommand: String get() = "$prefix" + "AIP${activated.ordinal}"
 }

@@ -27,7 +27,7 @@ class TerminatingCharSuffix(activated: IScannerOption.Activation = IScannerOptio
      *
      * @return For the enable option return TSUENA0 or TSUENA1
      */
-    override fun getEnableCommand() = "$prefix" + "ENA${activated.ordinal}"
+    override val enableCommand: String get() = "$prefix" + "ENA${activated.ordinal}"
 
     /**
      * This method take the keyboard keys Hexadecimal value for each possible blocked character

@@ -32,7 +32,7 @@ class TriggerCommandOption(activated: IScannerOption.Activation = IScannerOption
      *
      * @return For the enable option return SCNTCE0 to disable or SCNTCE1 to enable the modification
      */
-    override fun getEnableCommand() = "$prefix" + "TCE${activated.ordinal}"
+    override val enableCommand: String get() = "$prefix" + "TCE${activated.ordinal}"
 
     /**
      * Modify the command start pattern with the hexadecimal command. Hexadecimal conversion

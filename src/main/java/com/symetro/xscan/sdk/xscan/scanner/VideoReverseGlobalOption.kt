@@ -24,5 +24,5 @@ class VideoReverseGlobalOption(activated: IScannerOption.Activation = IScannerOp
      *
      * @return For the enable option return ALLINV + activation ordinal
      */
-    override fun getEnableCommand() = "$prefix" + "INV${activated.ordinal}"
+    override val enableCommand: String get() = "$prefix" + "INV${activated.ordinal}"
 }
