@@ -1,0 +1,22 @@
+/*
+ * Stand-in for CameraX's CameraSelector: the camera device stand-in has one lens, so the selector
+ * only carries the facing asked for.
+ */
+package androidx.camera.core;
+
+public final class CameraSelector {
+    public static final int LENS_FACING_BACK = 1;
+
+    private CameraSelector() {
+    }
+
+    public static final class Builder {
+        public Builder requireLensFacing(int lensFacing) {
+            return this;
+        }
+
+        public CameraSelector build() {
+            return new CameraSelector();
+        }
+    }
+}

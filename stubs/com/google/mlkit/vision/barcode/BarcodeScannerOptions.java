@@ -1,0 +1,29 @@
+/*
+ * Stand-in for ML Kit's BarcodeScannerOptions: the formats to look for, as a mask of Barcode
+ * FORMAT_ numbers (FORMAT_ALL_FORMATS, 0, for every one).
+ */
+package com.google.mlkit.vision.barcode;
+
+public class BarcodeScannerOptions {
+    final int formats;
+
+    private BarcodeScannerOptions(int formats) {
+        this.formats = formats;
+    }
+
+    public static class Builder {
+        private int formats;
+
+        public Builder setBarcodeFormats(int format, int... moreFormats) {
+            formats = format;
+            for (int more : moreFormats) {
+                formats |= more;
+            }
+            return this;
+        }
+
+        public BarcodeScannerOptions build() {
+            return new BarcodeScannerOptions(formats);
+        }
+    }
+}
