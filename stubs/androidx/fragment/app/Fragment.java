@@ -75,6 +75,10 @@ public class Fragment {
         requireHost().startActivity(intent);
     }
 
+    public void startActivityForResult(Intent intent, int requestCode) {
+        requireHost().startActivityForResult(intent, requestCode);
+    }
+
     private AppCompatActivity requireHost() {
         if (mHost == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
