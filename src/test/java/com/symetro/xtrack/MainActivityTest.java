@@ -1,0 +1,170 @@
+package com.symetro.xtrack;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
+
+import com.symetro.xtrack.config.ConfigManager;
+import com.symetro.xtrack.config.UpdateConfigNewLand;
+import com.symetro.xtrack.services.SoftTriggerService;
+import com.symetro.xtrack.services.UsbService;
+import com.symetro.xtrack.views.activities.MainActivity;
+import com.symetro.xtrack.views.fragments.AboutFragment;
+import com.symetro.xtrack.views.fragments.AnalyticsFragment;
+import com.symetro.xtrack.views.fragments.FragmentInventory;
+import com.symetro.xtrack.views.fragments.FragmentList;
+import com.symetro.xtrack.views.fragments.SettingsFragmentCamera;
+import com.symetro.xtrack.views.fragments.SettingsFragmentConfiguration;
+import com.symetro.xtrack.views.fragments.SettingsFragmentDataFormatting;
+import com.symetro.xtrack.views.fragments.SettingsFragmentScanner;
+import com.symetro.xtrack.views.fragments.SettingsFragmentTrigger;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The app keeps its singletons in statics, which outlive one test's Application. */
+    public static void resetApp() throws Exception {
+        for (Class<?> owner : new Class<?>[]{MainActivity.class, UpdateConfigNewLand.class, ConfigManager.class}) {
+            for (String name : new String[]{"currentFragment", "instance"}) {
+                try {
+                    java.lang.reflect.Field field = owner.getDeclaredField(name);
+                    field.setAccessible(true);
+                    field.set(null, null);
+                } catch (NoSuchFieldException ignored) {
+                }
+            }
+        }
+    }
+
+    /** Clicks the drawer entry with that title, as a user would. */
+    public static void openFromDrawer(MainActivity activity, String title) {
+        ArrayList<View> rows = new ArrayList<>();
+        activity.findViewById(R.id.nvView).findViewsWithText(rows, title, View.FIND_VIEWS_WITH_TEXT);
+        rows.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private String title(MainActivity activity) {
+        return ((TextView) activity.findViewById(R.id.title_fragment)).getText().toString();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        resetApp();
+    }
+
+    @Test
+    public void startsOnTheTriggerScreenWithTheDefaultConfiguration() {
+        MainActivity activity = start();
+
+        assertEquals("Trigger", title(activity));
+        assertTrue(MainActivity.getCurrentFragment() instanceof SettingsFragmentTrigger);
+        assertTrue(((android.view.ViewGroup) activity.findViewById(R.id.fragmentContent)).getChildCount() > 0);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        assertEquals("keyboard_wedge", prefs.getString("sending_mode", null));
+        assertEquals("scanner", prefs.getString("button_ptt", null));
+        assertEquals(UpdateConfigNewLand.getInstance().getDefaultConfig().hashCode(), prefs.getInt("hash_mdm", 1));
+        Set<String> started = new HashSet<>();
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            started.add(service.getComponent().getClassName());
+        }
+        assertTrue(started.contains(UsbService.class.getName()));
+        assertTrue(started.contains(SoftTriggerService.class.getName()));
+    }
+
+    @Test
+    public void managedConfigurationTakesOver() {
+        UpdateConfigNewLand.initUpdateConfig(app, PreferenceManager.getDefaultSharedPreferences(app));
+        UpdateConfigNewLand.getInstance().setDefaultConfig("");
+        String managed = UpdateConfigNewLand.getInstance().getDefaultConfig()
+                .replace("'sending_mode':'keyboard_wedge'", "'sending_mode':'clipboard'");
+        Settings.Secure.putString(app.getContentResolver(), "xtrack_configuration", managed);
+
+        start();
+
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        assertEquals("clipboard", prefs.getString("sending_mode", null));
+        assertTrue(prefs.getBoolean("mdm", false));
+        assertEquals(managed.hashCode(), prefs.getInt("hash_mdm", 1));
+    }
+
+    @Test
+    public void eachDrawerEntryOpensItsScreen() {
+        MainActivity activity = start();
+        Object[][] entries = {
+                {"Scanner", SettingsFragmentScanner.class}, {"Camera", SettingsFragmentCamera.class},
+                {"Data formatting", SettingsFragmentDataFormatting.class},
+                {"Configuration", SettingsFragmentConfiguration.class}, {"List", FragmentList.class},
+                {"Inventory", FragmentInventory.class}, {"Analytics", AnalyticsFragment.class},
+                {"About", AboutFragment.class}, {"Trigger", SettingsFragmentTrigger.class}};
+        for (Object[] entry : entries) {
+            openFromDrawer(activity, (String) entry[0]);
+            Fragment shown = MainActivity.getCurrentFragment();
+            assertEquals(entry[1], shown.getClass());
+            assertEquals(entry[0], title(activity));
+            assertEquals(activity, shown.getActivity());
+            if (shown instanceof AboutFragment) {
+                assertEquals("Version : 1.0",
+                        ((TextView) activity.findViewById(R.id.txt_version)).getText().toString());
+            }
+        }
+    }
+
+    @Test
+    public void backReturnsToTheScreenBefore() {
+        MainActivity activity = start();
+        openFromDrawer(activity, "Scanner");
+        openFromDrawer(activity, "About");
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(SettingsFragmentScanner.class, MainActivity.getCurrentFragment().getClass());
+        assertEquals("Scanner", title(activity));
+    }
+
+    @Test
+    public void closeStopsTheServicesAndFinishes() {
+        MainActivity activity = start();
+        openFromDrawer(activity, "Close");
+
+        assertTrue(activity.isFinishing());
+        Set<String> stopped = new HashSet<>();
+        Intent service;
+        while ((service = shadowOf(app).getNextStoppedService()) != null) {
+            stopped.add(service.getComponent().getClassName());
+        }
+        assertTrue(stopped.contains(UsbService.class.getName()));
+        assertTrue(stopped.contains(SoftTriggerService.class.getName()));
+    }
+}
