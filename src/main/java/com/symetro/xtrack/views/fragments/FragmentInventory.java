@@ -213,7 +213,7 @@ public class FragmentInventory extends Fragment {
 
                 // line_count starts at 1 and the break happens at 40, so a page holds 39 rows,
                 // matching the 78 entries per page assumed in page_count.
-                if (line_count == 40) {
+                if (line_count == 40 && i + 1 < current_list.length) {
                     // The "n / total" footer is drawn just below the last row, at the current h,
                     // in the 30-size data font.
                     canvas.drawText(page_n + " / " + page_count, canvas.getWidth()/2, h, paint);

@@ -166,11 +166,11 @@ public class FragmentList extends Fragment{
 
             String[] items = edt_list.getText().toString().split("\n");
 
-            // The total is one page for up to 120 items, plus one per further 120 started; for 250
-            // items, (250-120)/120.0 = 1.08, ceil gives 2, so the total is 3.
+            // The total is one page for up to 117 items, plus one per further 117 started; for 250
+            // items, (250-117)/117.0 = 1.14, ceil gives 2, so the total is 3.
             int pageNumberTotal = 1;
-            if(items.length - 120 > 0)
-                pageNumberTotal = (int) (1 + Math.ceil((items.length - 120)/120.0));
+            if(items.length - 117 > 0)
+                pageNumberTotal = (int) (1 + Math.ceil((items.length - 117)/117.0));
 
             String id_date = "X-Track " +
                     getString(R.string.list).toUpperCase() +
@@ -235,7 +235,7 @@ public class FragmentList extends Fragment{
                 // 39 rows (117 items); the last row sits at 350 + 38*80 = 3390 and the footer at
                 // 3470. paintGrey is not reset, so the stripe pattern carries over to the next
                 // page.
-                if(currentLineNumber == 40){
+                if(currentLineNumber == 40 && i + 1 < items.length){
                     canvas.drawText(pageNumber + " / " + pageNumberTotal, canvas.getWidth()/2, y, paint);
 
                     pdfDocument.finishPage(page);
