@@ -550,7 +550,7 @@ public class CameraActivity extends AppCompatActivity {
         boolean lengthOfCodeisUp = false;
         switch (code.type) {
             case Barcode.FORMAT_AZTEC:
-                size_min = prefs.getInt("c_aztec_min_size", DefaultValues.getDefaultSizeCode("aztec", true, false));
+                size_min = prefs.getInt("c_aztec_min_size", DefaultValues.getDefaultSizeCode("aztec", true, true));
                 size_max = prefs.getInt("c_aztec_max_size", DefaultValues.getDefaultSizeCode("aztec", true, false));
                 break;
             case Barcode.FORMAT_PDF417:
@@ -562,7 +562,7 @@ public class CameraActivity extends AppCompatActivity {
                 size_max = prefs.getInt("c_data_matrix_max_size", DefaultValues.getDefaultSizeCode("aztec", true, false));
                 break;
             case Barcode.FORMAT_QR_CODE:
-                size_min = prefs.getInt("c_qr_min_size", DefaultValues.getDefaultSizeCode("qr", true, false));
+                size_min = prefs.getInt("c_qr_min_size", DefaultValues.getDefaultSizeCode("qr", true, true));
                 size_max = prefs.getInt("c_qr_max_size", DefaultValues.getDefaultSizeCode("qr", true, false));
                 break;
             case Barcode.FORMAT_CODE_93:
