@@ -52,7 +52,7 @@ public class SettingsFragmentConfiguration extends Fragment {
      */
     MainActivity activity;
 
-    ConfigManager manager = ConfigManager.getInstance(getContext());
+    ConfigManager manager;
     ProgressBar progressBar;
     TextView text_progress;
     Button btn_generate_qr;
@@ -74,6 +74,7 @@ public class SettingsFragmentConfiguration extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        manager = ConfigManager.getInstance(activity);
         boolean mdmEnabled = prefs.getBoolean("mdm", false);
         FragmentSettingsConfigurationBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_settings_configuration, container, false);
         // The binding receives an Mdm built from the inverse of the stored "mdm" flag. The flag

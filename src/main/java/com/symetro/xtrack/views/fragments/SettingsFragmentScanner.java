@@ -211,12 +211,12 @@ public class SettingsFragmentScanner extends Fragment {
 
         checkBoxSong = inflatedView.findViewById(R.id.cb_song_alert);
 
-        boolean song = prefs.getBoolean("song", DefaultValues.getDefaultWhiteLed());
+        boolean song = prefs.getBoolean("song", DefaultValues.getDefaultSong());
         checkBoxSong.setChecked(song);
 
         checkBoxMessage = inflatedView.findViewById(R.id.cb_message_alert);
 
-        boolean message = prefs.getBoolean("message", DefaultValues.getDefaultWhiteLed());
+        boolean message = prefs.getBoolean("message", DefaultValues.getDefaultMessage());
         checkBoxMessage.setChecked(message);
 
         checkCode128 = inflatedView.findViewById(R.id.enable_code128);

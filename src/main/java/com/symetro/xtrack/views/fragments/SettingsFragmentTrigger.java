@@ -228,10 +228,12 @@ public class SettingsFragmentTrigger extends Fragment {
         // Save applies it.
         pttRadioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             Log.e("FragmentTrigger", "setOnCheckedChangeListener");
+            // Putting the accepted radio back (refused or cancelled change) fires this listener
+            // again, for the radio being unchecked and for the accepted one; those passes change
+            // nothing and ask nothing.
+            if (checkedId == ptt_last_check_id || !((android.widget.CompoundButton) group.findViewById(checkedId)).isChecked()) return;
             com.symetro.xtrack.buttons.ButtonsSettings settings = ButtonsControl.getButtonsSettings(0, 0);
             if (settings == null) {
-                // Checking the previous id fires this listener again. On that second pass the id
-                // is already checked, so RadioGroup does not fire a third time.
                 pttRadioGroup.check(ptt_last_check_id);
                 Toast.makeText(activity, getResources().getString(R.string.no_ptt), Toast.LENGTH_SHORT).show();
                 return;
