@@ -301,7 +301,7 @@ public class UpdateConfigNewLand implements XScanListener {
      * sections that setDefaultConfig checks for; the single quotes are accepted by the org.json
      * parser.
      */
-    private String defaultXTrackConfig = "{'sending_mode':'keyboard_wedge','last_char':'enter','float_button_val':'none','float_button_size_val':2,'float_button_color_val':'dark','ptt_val':'scanner','song':false,'vibrate':true,'message':false, 'analytics':false, 'enterprise_id':'', 'licence_key':'', 'configCamera':{'128ENA':1,'128MIN':1,'128MAX':48,'EA8ENA':1,'EA8MIN':0,'EA8MAX':0,'E13ENA':1,'E13MIN':0,'E13MAX':0,'C39ENA':1,'C39MIN':1,'C39MAX':48,'C93ENA':1,'C93MIN':1,'C93MAX':48,'I25ENA':1,'I25MIN':6,'I25MAX':80,'DMCENA':1,'DMCMIN':1,'DMCMAX':6144,'QRCENA':1,'QRCMIN':1,'QRCMAX':6144,'PDFENA':1,'PDFMIN':1,'PDFMAX':2710,'AZTENA':1,'AZTMIN':1,'AZTMAX':6144,'CAMCTR':0,'CAMHGT':5,'CAMDEL':100},'configNewLand':{'commands':{'FACDEF':1,'CUSDEF':1, '128MIN':1,'128MAX':48,'C39MIN':1,'C39MAX':48,'C93MIN':1,'C93MAX':48,'I25MIN':6,'I25MAX':80,'DMCMIN':1,'DMCMAX':6144,'QRCECI0':0, QRCMIN':1,'QRCMAX':6144,'PDFMIN':1,'PDFMAX':2710,'AZTMIN':1,'AZTMAX':6144,'UPEPRE':2,'UPAPRE':2}, 'scannerOptions':{'CSUENA':0,'ALLINV':0,'SCNMOD':0,'ILLSCN':1,'EXPLVL':0,'CPRENA':0,'TSUENA':1, 'SCNTCE':1, 'CSUSET': 126948066355576, 'CPRSET': 123636629793144, 'AIDENA': 0},'barcodeFormats':{'128ENA':1,'EA8ENA':1,'E13ENA':1,'C39ENA':1,'C93ENA':1,'I25ENA':1,'DMCENA':1,'QRCENA':1,'PDFENA':1,'AZTENA':1}}}";
+    private String defaultXTrackConfig = "{'sending_mode':'keyboard_wedge','last_char':'enter','float_button_val':'none','float_button_size_val':2,'float_button_color_val':'dark','ptt_val':'scanner','song':false,'vibrate':true,'message':false, 'analytics':false, 'enterprise_id':'', 'licence_key':'', 'configCamera':{'128ENA':1,'128MIN':1,'128MAX':48,'EA8ENA':1,'EA8MIN':0,'EA8MAX':0,'E13ENA':1,'E13MIN':0,'E13MAX':0,'C39ENA':1,'C39MIN':1,'C39MAX':48,'C93ENA':1,'C93MIN':1,'C93MAX':48,'I25ENA':1,'I25MIN':6,'I25MAX':80,'DMCENA':1,'DMCMIN':1,'DMCMAX':6144,'QRCENA':1,'QRCMIN':1,'QRCMAX':6144,'PDFENA':1,'PDFMIN':1,'PDFMAX':2710,'AZTENA':1,'AZTMIN':1,'AZTMAX':6144,'CAMCTR':0,'CAMHGT':5,'CAMDEL':100},'configNewLand':{'commands':{'FACDEF':1,'CUSDEF':1, '128MIN':1,'128MAX':48,'C39MIN':1,'C39MAX':48,'C93MIN':1,'C93MAX':48,'I25MIN':6,'I25MAX':80,'DMCMIN':1,'DMCMAX':6144,'QRCECI0':0, 'QRCMIN':1,'QRCMAX':6144,'PDFMIN':1,'PDFMAX':2710,'AZTMIN':1,'AZTMAX':6144,'UPEPRE':2,'UPAPRE':2}, 'scannerOptions':{'CSUENA':0,'ALLINV':0,'SCNMOD':0,'ILLSCN':1,'EXPLVL':0,'CPRENA':0,'TSUENA':1, 'SCNTCE':1, 'CSUSET': 126948066355576, 'CPRSET': 123636629793144, 'AIDENA': 0},'barcodeFormats':{'128ENA':1,'EA8ENA':1,'E13ENA':1,'C39ENA':1,'C93ENA':1,'I25ENA':1,'DMCENA':1,'QRCENA':1,'PDFENA':1,'AZTENA':1}}}";
     /**
      * Returns the stored "config_newland" JSON, or, when none is stored, builds an equivalent one
      * from the individual preferences without saving it. If building fails, the exception is
@@ -386,12 +386,13 @@ public class UpdateConfigNewLand implements XScanListener {
                 scannerOptions.put("SCNTCE", scanningTimeout);
 
                 // The suffix and prefix text is converted to a hex string and then to a long, the
-                // same numeric form that saveCommandsToJsonConfig stores for CSUSET and CPRSET.
-                String suffix = pref.getString("suffix", DefaultValues.getDefaultSuffix());
+                // same numeric form that saveCommandsToJsonConfig stores for CSUSET and CPRSET. An
+                // unset text falls back to the default configuration's, as empty text has no number.
+                String suffix = pref.getString("suffix", DefaultValues.getDefaultSuffixMode());
                 String suffixConverted = Helpers.StringToHexa(suffix);
                 scannerOptions.put("CSUSET", Helpers.hexaStringToLong(suffixConverted));
 
-                String prefix = pref.getString("prefix", DefaultValues.getDefaultPrefix());
+                String prefix = pref.getString("prefix", DefaultValues.getDefaultPrefixMode());
                 String prefixConverted = Helpers.StringToHexa(prefix);
                 scannerOptions.put("CPRSET", Helpers.hexaStringToLong(prefixConverted));
 
