@@ -386,16 +386,15 @@ public class UpdateConfigNewLand implements XScanListener {
                 scannerOptions.put("SCNTCE", scanningTimeout);
 
                 // The suffix and prefix text is converted to a hex string and then to a long, the
-                // same numeric form that saveCommandsToJsonConfig stores for CSUSET and CPRSET.
-                String suffix = pref.getString("suffix", DefaultValues.getDefaultSuffix());
-                // An empty text has no hexadecimal form, so its key is left out rather than failing
-                // the whole rebuild.
+                // same numeric form that saveCommandsToJsonConfig stores for CSUSET and CPRSET. An
+                // unset text falls back to the default configuration's, as empty text has no number.
+                String suffix = pref.getString("suffix", DefaultValues.getDefaultSuffixMode());
                 String suffixConverted = Helpers.StringToHexa(suffix);
-                if (!suffixConverted.isEmpty()) scannerOptions.put("CSUSET", Helpers.hexaStringToLong(suffixConverted));
+                scannerOptions.put("CSUSET", Helpers.hexaStringToLong(suffixConverted));
 
-                String prefix = pref.getString("prefix", DefaultValues.getDefaultPrefix());
+                String prefix = pref.getString("prefix", DefaultValues.getDefaultPrefixMode());
                 String prefixConverted = Helpers.StringToHexa(prefix);
-                if (!prefixConverted.isEmpty()) scannerOptions.put("CPRSET", Helpers.hexaStringToLong(prefixConverted));
+                scannerOptions.put("CPRSET", Helpers.hexaStringToLong(prefixConverted));
 
                 int centerMode = pref.getBoolean("scanner_centering", DefaultValues.getDefaultCenteringMode()) ? 1 : 0;
                 scannerOptions.put("CADENA", centerMode);
