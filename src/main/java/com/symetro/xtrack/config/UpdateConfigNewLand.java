@@ -704,12 +704,12 @@ public class UpdateConfigNewLand implements XScanListener {
 
     // PREFIX MODE
     public void updatePrefix (Context context) {
-        // The prefix text and its on/off flag both fall back to the suffix-mode defaults. The
+        // The prefix text and its on/off flag fall back to the prefix-mode defaults. The
         // option is sent first; its command, built from the prefix text, is then queued and sent
         // with setMultiCommands.
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-        String prefix = pref.getString("prefix", DefaultValues.getDefaultSuffixMode());
-        IScannerOption.Activation activation = pref.getBoolean("enable_prefix", DefaultValues.getDefaultEnableSuffixMode()) ? IScannerOption.Activation.On : IScannerOption.Activation.Off;
+        String prefix = pref.getString("prefix", DefaultValues.getDefaultPrefixMode());
+        IScannerOption.Activation activation = pref.getBoolean("enable_prefix", DefaultValues.getDefaultEnablePrefixMode()) ? IScannerOption.Activation.On : IScannerOption.Activation.Off;
         PrefixModeOption option = new PrefixModeOption(activation);
         Log.i(Helpers.TAG, "prefix : " + prefix);
         scannerOptions.add(option);
