@@ -16,13 +16,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.camera.core.Camera;
 import androidx.camera.core.ImageAnalysis;
@@ -34,14 +30,10 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.symetro.xscan.sdk.TestScanner;
 import com.symetro.xscan.sdk.nlsdk.NLDevice;
-import com.symetro.xtrack.config.ConfigManager;
-import com.symetro.xtrack.config.UpdateConfigNewLand;
 import com.symetro.xtrack.services.SoftTriggerService;
-import com.symetro.xtrack.services.UsbService;
 import com.symetro.xtrack.views.activities.CameraActivity;
 import com.symetro.xtrack.views.activities.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,27 +61,15 @@ public class CameraActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        set(MainActivity.class, null, "prefs", null);
-        set(MainActivity.class, null, "currentFragment", null);
-        set(ConfigManager.class, null, "instance", null);
-        set(UpdateConfigNewLand.class, null, "instance", null);
-        set(UsbService.class, null, "codeHandler", null);
-        NLDevice.SETTINGS.clear();
+        TestApp.reset();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
     }
 
-    @After
-    public void tearDown() {
-        System.clearProperty(ImageAnalysis.FRAMES);
-    }
-
     /** Starts the app as XTrackLauncher does, so UsbService hands codes to CodeHandler. */
     private MainActivity startApp() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        XTrackLauncher.startServices();
+        MainActivity main = TestApp.start();
         prefs.edit().putString("sending_mode", "intent_symetro").apply();
         return main;
     }
@@ -138,7 +117,7 @@ public class CameraActivityTest {
     private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            TestApp.idle();
             Thread.sleep(5);
         }
         assertTrue("timed out", done.getAsBoolean());
@@ -207,10 +186,10 @@ public class CameraActivityTest {
     public void flashSwitchesTheTorchOrClosesWithoutOne() throws Exception {
         frames(blank());
         CameraActivity activity = Robolectric.buildActivity(CameraActivity.class, camera(false)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.idle();
         ImageButton flash = activity.findViewById(R.id.btn_flash);
         flash.performClick();
-        Camera camera = (Camera) get(CameraActivity.class, activity, "camera");
+        Camera camera = (Camera) TestApp.field(CameraActivity.class, "camera").get(activity);
         assertTrue(camera.getCameraControl().isTorchEnabled());
         assertEquals(R.drawable._cc_light_off_small, shadowOf(flash.getDrawable()).getCreatedFromResId());
         flash.performClick();
@@ -222,7 +201,7 @@ public class CameraActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(app.getString(R.string.no_torch), shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.idle();
         assertTrue(activity.isFinishing());
     }
 
@@ -233,7 +212,7 @@ public class CameraActivityTest {
         CameraActivity activity = Robolectric.buildActivity(CameraActivity.class, camera(false)).setup().get();
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         activity.onRequestPermissionsResult(10, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.idle();
         assertEquals(app.getString(R.string.camera_permission_refused), ShadowToast.getTextOfLatestToast());
         assertNull(activity.cameraProvider);
     }
@@ -242,11 +221,7 @@ public class CameraActivityTest {
     public void importModeAppliesTheConfigurationQrAndPushesItToTheScanner() throws Exception {
         TestScanner.attach(app, "N1ER12345678");
         MainActivity main = startApp();
-        LinearLayout drawer = (LinearLayout) ((ViewGroup) ((ViewGroup) main.findViewById(R.id.nvView)).getChildAt(0)).getChildAt(0);
-        for (int i = 0; i < drawer.getChildCount(); i++) {
-            if (((TextView) drawer.getChildAt(i)).getText().equals(app.getString(R.string.configuration))) drawer.getChildAt(i).performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.openFromDrawer(main, R.string.configuration);
         prefs.edit().putString("sending_mode", "clipboard").apply();
         main.findViewById(R.id.btn_generate_qr).performClick();
         Bitmap qr = ((BitmapDrawable) ((ImageView) main.findViewById(R.id.qr_code_img)).getDrawable()).getBitmap();
@@ -302,17 +277,5 @@ public class CameraActivityTest {
         check.invoke(activity, new CodeMLKIT("12345678901234567890", Barcode.FORMAT_CODE_39));
         check.invoke(activity, new CodeMLKIT("{\"qr\":\"with no stored bounds\"}", Barcode.FORMAT_QR_CODE));
         assertEquals(Arrays.asList("123", "12345", "12345678901234567890", "{\"qr\":\"with no stored bounds\"}"), activity.codes);
-    }
-
-    private static Object get(Class<?> type, Object target, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(target);
-    }
-
-    private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 }

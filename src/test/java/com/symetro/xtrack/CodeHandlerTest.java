@@ -10,12 +10,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.preference.PreferenceManager;
 
-import com.google.android.material.navigation.NavigationView;
 import com.symetro.xscan.sdk.TestScanner;
 import com.symetro.xscan.sdk.nlsdk.NLDevice;
 import com.symetro.xtrack.broadcast.CodeHandler;
@@ -45,8 +43,8 @@ public class CodeHandlerTest {
 
     @Before
     public void setUp() throws Exception {
-        UsbScannerTest.resetStatics();
-        activity = UsbScannerTest.startApp();
+        TestApp.reset();
+        activity = TestApp.start();
         handler = UsbService.getCodeHandler();
         shadowOf(app).clearNextStartedActivities();
     }
@@ -54,7 +52,7 @@ public class CodeHandlerTest {
     private void send(String mode, String code) {
         prefs.edit().putString("sending_mode", mode).apply();
         handler.handlingCode(code, Helpers.SCANNER);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.idle();
     }
 
     @Test
@@ -65,10 +63,10 @@ public class CodeHandlerTest {
                 ? clipboard.getPrimaryClip().getItemAt(0).getText().toString() : null));
 
         send(Helpers.CLIPBOARD, "CLIP-1");
-        UsbScannerTest.waitFor(() -> clips.size() >= 2);
+        TestApp.waitFor(() -> clips.size() >= 2);
         assertEquals("CLIP-1", clips.get(0));
         assertFalse(clipboard.hasPrimaryClip());
-        assertEquals(List.of("keyevent 66"), Files.readAllLines(UsbScannerTest.INPUT_LOG.toPath()));    // then Enter
+        assertEquals(List.of("keyevent 66"), Files.readAllLines(TestApp.INPUT_LOG.toPath()));    // then Enter
     }
 
     @Test
@@ -107,18 +105,15 @@ public class CodeHandlerTest {
 
     @Test
     public void listAndInventoryScreensTakeTheCode() {
-        NavigationView drawer = activity.findViewById(R.id.nvView);
-        activity.drawViewFragmentSelect(drawer.getMenu().findItem(R.id.nav_list));
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.openFromDrawer(activity, R.string.list);
         send(Helpers.KEYBOARD_WEDGE, "LIST\u001D1");
         assertEquals("LIST1\n", ((EditText) activity.findViewById(R.id.edt_list)).getText().toString());
 
-        activity.drawViewFragmentSelect(drawer.getMenu().findItem(R.id.nav_inventory));
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.openFromDrawer(activity, R.string.inventory);
         send(Helpers.KEYBOARD_WEDGE, "INV-1");
         send(Helpers.KEYBOARD_WEDGE, "INV-1");
         assertEquals("INV-1 : 2\n", ((EditText) activity.findViewById(R.id.edt_list)).getText().toString());
-        assertFalse(UsbScannerTest.INPUT_LOG.exists());
+        assertFalse(TestApp.INPUT_LOG.exists());
     }
 
     @Test
@@ -143,6 +138,6 @@ public class CodeHandlerTest {
             prefs.edit().putString("terminating_character", lastChar).apply();
             handler.sendLastChar(prefs, app);
         }
-        assertEquals(List.of("keyevent 61", "keyevent 66"), Files.readAllLines(UsbScannerTest.INPUT_LOG.toPath()));
+        assertEquals(List.of("keyevent 61", "keyevent 66"), Files.readAllLines(TestApp.INPUT_LOG.toPath()));
     }
 }

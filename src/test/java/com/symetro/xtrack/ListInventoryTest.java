@@ -8,22 +8,16 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
-import com.symetro.xtrack.config.UpdateConfigNewLand;
 import com.symetro.xtrack.helpers.Helpers;
 import com.symetro.xtrack.services.UsbService;
 import com.symetro.xtrack.views.activities.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,7 +26,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -46,50 +39,38 @@ public class ListInventoryTest {
 
     @Before
     public void setUp() throws Exception {
-        for (String[] field : new String[][]{{"com.symetro.xtrack.views.activities.MainActivity", "currentFragment"},
-                {"com.symetro.xtrack.config.UpdateConfigNewLand", "instance"}}) {
-            java.lang.reflect.Field f = Class.forName(field[0]).getDeclaredField(field[1]);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        TestApp.reset();
         File[] old = printDir.listFiles();
         for (int i = 0; old != null && i < old.length; i++) old[i].delete();
         System.setProperty("print.dir", printDir.getPath());
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        XTrackLauncher.startServices();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("print.dir");
+        activity = TestApp.start();
     }
 
     @Test
     public void listCollectsEachCodeOnce() {
-        open(R.string.list);
+        TestApp.openFromDrawer(activity, R.string.list);
         scan("A1", "B\u001D2", "A1", "C3");
         assertEquals("A1\nB2\nC3\n", text(R.id.edt_list));
     }
 
     @Test
     public void inventoryCountsCodes() {
-        open(R.string.inventory);
+        TestApp.openFromDrawer(activity, R.string.inventory);
         scan("A1", "B2", "A1", "A1");
         assertEquals("A1 : 3\nB2 : 1\n", text(R.id.edt_list));
     }
 
     @Test
     public void idDialogsSaveAndCancel() {
-        open(R.string.list);
+        TestApp.openFromDrawer(activity, R.string.list);
         assertEquals("L-7", editId(R.id.btn_id_list, R.id.txt_list_id));
-        open(R.string.inventory);
+        TestApp.openFromDrawer(activity, R.string.inventory);
         assertEquals("L-7", editId(R.id.btn_id_inventory, R.id.txt_id_inventory));
     }
 
     @Test
     public void listSharesItsFieldAsText() throws Exception {
-        open(R.string.list);
+        TestApp.openFromDrawer(activity, R.string.list);
         scan("A1", "B2");
         ((EditText) activity.findViewById(R.id.edt_list)).append("typed\n");
         List<String> lines = share();
@@ -99,7 +80,7 @@ public class ListInventoryTest {
 
     @Test
     public void inventorySharesCsv() throws Exception {
-        open(R.string.inventory);
+        TestApp.openFromDrawer(activity, R.string.inventory);
         scan("A1", "B2", "A1");
         List<String> lines = share();
         assertEquals(Arrays.asList("CODE,QUANTITY", "A1,2", "B2,1"), lines.subList(0, 3));
@@ -109,39 +90,31 @@ public class ListInventoryTest {
 
     @Test
     public void listPrintsThreeCodesARow39RowsAPage() throws Exception {
-        open(R.string.list);
+        TestApp.openFromDrawer(activity, R.string.list);
         // 234 codes fill 78 rows, two full pages and no blank third one.
         assertEquals(2, printedPages("X-Track_LIST_", 234, ""));
     }
 
     @Test
     public void inventoryPrintsTwoPairsARow39RowsAPage() throws Exception {
-        open(R.string.inventory);
+        TestApp.openFromDrawer(activity, R.string.inventory);
         assertEquals(1, printedPages("X-Track_INVENTORY_", 78, " : 1"));
     }
 
     @Test
     public void emptyScreensDoNotPrint() {
-        open(R.string.list);
+        TestApp.openFromDrawer(activity, R.string.list);
         activity.findViewById(R.id.btn_print).performClick();
         assertEquals(activity.getString(R.string.empty_list), ShadowToast.getTextOfLatestToast());
-        open(R.string.inventory);
+        TestApp.openFromDrawer(activity, R.string.inventory);
         activity.findViewById(R.id.btn_print).performClick();
         assertEquals(activity.getString(R.string.empty_inventory), ShadowToast.getTextOfLatestToast());
         assertTrue(!printDir.exists() || printDir.list().length == 0);
     }
 
-    private void open(int title) {
-        ArrayList<View> rows = new ArrayList<>();
-        NavigationView drawer = activity.findViewById(R.id.nvView);
-        drawer.findViewsWithText(rows, activity.getString(title), View.FIND_VIEWS_WITH_TEXT);
-        rows.get(0).performClick();
-        idle();
-    }
-
     private void scan(String... codes) {
         for (String code : codes) UsbService.getCodeHandler().handlingCode(code, Helpers.SCANNER);
-        idle();
+        TestApp.idle();
     }
 
     private String text(int id) {
@@ -155,7 +128,7 @@ public class ListInventoryTest {
             AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
             ((EditText) dialog.findViewById(R.id.edt)).setText(id);
             dialog.getButton(id.equals("L-7") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
-            idle();
+            TestApp.idle();
         }
         return text(label);
     }
@@ -192,9 +165,5 @@ public class ListInventoryTest {
         int pages = 0;
         while (page.find()) pages++;
         return pages;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

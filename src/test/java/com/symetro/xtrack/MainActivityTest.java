@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
-import com.symetro.xtrack.config.ConfigManager;
 import com.symetro.xtrack.config.UpdateConfigNewLand;
 import com.symetro.xtrack.services.SoftTriggerService;
 import com.symetro.xtrack.services.UsbService;
@@ -33,11 +30,9 @@ import com.symetro.xtrack.views.fragments.SettingsFragmentTrigger;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -45,46 +40,18 @@ import java.util.Set;
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The app keeps its singletons in statics, which outlive one test's Application. */
-    public static void resetApp() throws Exception {
-        for (Class<?> owner : new Class<?>[]{MainActivity.class, UpdateConfigNewLand.class, ConfigManager.class}) {
-            for (String name : new String[]{"currentFragment", "instance"}) {
-                try {
-                    java.lang.reflect.Field field = owner.getDeclaredField(name);
-                    field.setAccessible(true);
-                    field.set(null, null);
-                } catch (NoSuchFieldException ignored) {
-                }
-            }
-        }
-    }
-
-    /** Clicks the drawer entry with that title, as a user would. */
-    public static void openFromDrawer(MainActivity activity, String title) {
-        ArrayList<View> rows = new ArrayList<>();
-        activity.findViewById(R.id.nvView).findViewsWithText(rows, title, View.FIND_VIEWS_WITH_TEXT);
-        rows.get(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     private String title(MainActivity activity) {
         return ((TextView) activity.findViewById(R.id.title_fragment)).getText().toString();
     }
 
     @Before
     public void setUp() throws Exception {
-        resetApp();
+        TestApp.reset();
     }
 
     @Test
     public void startsOnTheTriggerScreenWithTheDefaultConfiguration() {
-        MainActivity activity = start();
+        MainActivity activity = TestApp.launch();
 
         assertEquals("Trigger", title(activity));
         assertTrue(MainActivity.getCurrentFragment() instanceof SettingsFragmentTrigger);
@@ -110,7 +77,7 @@ public class MainActivityTest {
                 .replace("'sending_mode':'keyboard_wedge'", "'sending_mode':'clipboard'");
         Settings.Secure.putString(app.getContentResolver(), "xtrack_configuration", managed);
 
-        start();
+        TestApp.launch();
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
         assertEquals("clipboard", prefs.getString("sending_mode", null));
@@ -120,7 +87,7 @@ public class MainActivityTest {
 
     @Test
     public void eachDrawerEntryOpensItsScreen() {
-        MainActivity activity = start();
+        MainActivity activity = TestApp.launch();
         Object[][] entries = {
                 {"Scanner", SettingsFragmentScanner.class}, {"Camera", SettingsFragmentCamera.class},
                 {"Data formatting", SettingsFragmentDataFormatting.class},
@@ -128,7 +95,7 @@ public class MainActivityTest {
                 {"Inventory", FragmentInventory.class}, {"Analytics", AnalyticsFragment.class},
                 {"About", AboutFragment.class}, {"Trigger", SettingsFragmentTrigger.class}};
         for (Object[] entry : entries) {
-            openFromDrawer(activity, (String) entry[0]);
+            TestApp.openFromDrawer(activity, (String) entry[0]);
             Fragment shown = MainActivity.getCurrentFragment();
             assertEquals(entry[1], shown.getClass());
             assertEquals(entry[0], title(activity));
@@ -142,12 +109,12 @@ public class MainActivityTest {
 
     @Test
     public void backReturnsToTheScreenBefore() {
-        MainActivity activity = start();
-        openFromDrawer(activity, "Scanner");
-        openFromDrawer(activity, "About");
+        MainActivity activity = TestApp.launch();
+        TestApp.openFromDrawer(activity, "Scanner");
+        TestApp.openFromDrawer(activity, "About");
 
         activity.getOnBackPressedDispatcher().onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.idle();
 
         assertEquals(SettingsFragmentScanner.class, MainActivity.getCurrentFragment().getClass());
         assertEquals("Scanner", title(activity));
@@ -155,8 +122,8 @@ public class MainActivityTest {
 
     @Test
     public void closeStopsTheServicesAndFinishes() {
-        MainActivity activity = start();
-        openFromDrawer(activity, "Close");
+        MainActivity activity = TestApp.launch();
+        TestApp.openFromDrawer(activity, "Close");
 
         assertTrue(activity.isFinishing());
         Set<String> stopped = new HashSet<>();

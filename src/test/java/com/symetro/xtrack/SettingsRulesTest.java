@@ -20,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-
 /** The rules the settings screens rest on: the JSON configuration and the scanner commands. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsRulesTest {
@@ -31,9 +29,7 @@ public class SettingsRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = ConfigManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestApp.reset();
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
         UpdateConfigNewLand.initUpdateConfig(app, prefs);
         manager = ConfigManager.getInstance(app);

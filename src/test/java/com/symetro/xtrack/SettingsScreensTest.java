@@ -27,7 +27,6 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -56,10 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Map;
 
 /** Each settings screen, opened from the drawer and driven through its controls and dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,20 +65,13 @@ public class SettingsScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        reset("com.symetro.xtrack.views.activities.MainActivity", "currentFragment");
-        reset("com.symetro.xtrack.config.UpdateConfigNewLand", "instance");
-        reset("com.symetro.xtrack.config.ConfigManager", "instance");
-        ((Map<?, ?>) field("com.hmct.crosscalloemconfig.buttons.ButtonsControl", "SETTINGS").get(null)).clear();
-        Helpers.hasStartConfig = Helpers.hasApplyConfig = Helpers.hasApplyScannerConfig = false;
-        NLDevice.SETTINGS.clear();
+        TestApp.reset();
         ShadowSettings.setCanDrawOverlays(true);
     }
 
     private void start(boolean scanner) throws Exception {
         if (scanner) TestScanner.attach(RuntimeEnvironment.getApplication(), "N1ER12345678");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        XTrackLauncher.startServices();
+        activity = TestApp.start();
         prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         NLDevice.SETTINGS.clear();
     }
@@ -90,7 +79,7 @@ public class SettingsScreensTest {
     @Test
     public void floatingButtonShowsDragsAndTaps() throws Exception {
         start(true);
-        open(R.string.trigger);
+        TestApp.openFromDrawer(activity, R.string.trigger);
         activity.findViewById(R.id.radio_camera_flottant).performClick();
         activity.findViewById(R.id.tb_color).performClick();
         SeekBar size = activity.findViewById(R.id.seekbar_button_size);
@@ -114,14 +103,14 @@ public class SettingsScreensTest {
         trigger();
         TestScanner.codes("https://example.test/read");
         touch(overlay().findViewById(R.id.btn_scan), 0, 0);
-        idle();
+        TestApp.idle();
         assertEquals("https://example.test/read", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     @Test
     public void pushToTalkAsksBeforeTakingTheButton() throws Exception {
         start(false);
-        open(R.string.trigger);
+        TestApp.openFromDrawer(activity, R.string.trigger);
         holdButton("com.other.app");
         activity.findViewById(R.id.radio_camera_ptt).performClick();
         AlertDialog asked = dialog(DialogInterface.BUTTON_NEGATIVE, null);
@@ -146,7 +135,7 @@ public class SettingsScreensTest {
     @Test
     public void scannerSettingsReachTheScanner() throws Exception {
         start(true);
-        open(R.string.scanner);
+        TestApp.openFromDrawer(activity, R.string.scanner);
         for (int id : new int[]{R.id.cb_center_mode_scanner, R.id.cb_inverse_mode, R.id.cb_mobile_mode, R.id.cb_white_led,
                 R.id.cb_enable_vibrator, R.id.cb_message_alert, R.id.cb_song_alert, R.id.enable_qr}) {
             activity.findViewById(id).performClick();
@@ -184,7 +173,7 @@ public class SettingsScreensTest {
     @Test
     public void cameraSettingsAndSendDelay() throws Exception {
         start(false);
-        open(R.string.camera);
+        TestApp.openFromDrawer(activity, R.string.camera);
         activity.findViewById(R.id.camera_enable_qr).performClick();
         activity.findViewById(R.id.cb_center_camera).performClick();
         activity.findViewById(R.id.camera_max_qr).performClick();
@@ -193,7 +182,7 @@ public class SettingsScreensTest {
         activity.findViewById(R.id.btn_center_height).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_plus).performClick();
         dialog(DialogInterface.BUTTON_POSITIVE, null);
-        open(R.string.data_formatting);
+        TestApp.openFromDrawer(activity, R.string.data_formatting);
         activity.findViewById(R.id.textDelayCam).performClick();
         dialog(DialogInterface.BUTTON_POSITIVE, "250");
 
@@ -207,7 +196,7 @@ public class SettingsScreensTest {
     @Test
     public void dataFormattingReachesTheScanner() throws Exception {
         start(true);
-        open(R.string.data_formatting);
+        TestApp.openFromDrawer(activity, R.string.data_formatting);
         activity.findViewById(R.id.cb_prefix).performClick();
         activity.findViewById(R.id.btn_prefix).performClick();
         dialog(DialogInterface.BUTTON_POSITIVE, "AB");
@@ -239,8 +228,8 @@ public class SettingsScreensTest {
     @Test
     public void configurationShowsAppliesAndExports() throws Exception {
         start(true);
-        reset("com.symetro.xtrack.config.ConfigManager", "instance");
-        open(R.string.configuration);
+        TestApp.field(ConfigManager.class, "instance").set(null, null);
+        TestApp.openFromDrawer(activity, R.string.configuration);
         String json = ConfigManager.getInstance(activity).getConfigXTrackJsonFromPref().toString();
 
         activity.findViewById(R.id.btn_generate_qr).performClick();
@@ -267,7 +256,7 @@ public class SettingsScreensTest {
     @Test
     public void analyticsNeedsIdAndKey() throws Exception {
         start(true);
-        open(R.string.analytics);
+        TestApp.openFromDrawer(activity, R.string.analytics);
         activity.findViewById(R.id.check_activate_analytics).performClick();
         assertEquals(activity.getString(R.string.analytics_impossible_activate), ShadowToast.getTextOfLatestToast());
         assertFalse(((android.widget.CheckBox) activity.findViewById(R.id.check_activate_analytics)).isChecked());
@@ -286,7 +275,7 @@ public class SettingsScreensTest {
 
         TestScanner.codes("https://example.test/tracked");
         UpdateConfigNewLand.getInstance().startScan(activity);
-        idle();
+        TestApp.idle();
         Intent tracking = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .filter(i -> "com.symetro.xscan.action.HANDLE_SCAN_EVENT".equals(i.getAction())).findFirst().get();
         assertEquals("ent-1 key-1", tracking.getStringExtra("com.symetro.xscan.enterprise_id") + " "
@@ -356,34 +345,12 @@ public class SettingsScreensTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100 + dx, 100 + dy, 0));
     }
 
-    private void open(int title) {
-        ArrayList<View> rows = new ArrayList<>();
-        NavigationView drawer = activity.findViewById(R.id.nvView);
-        drawer.findViewsWithText(rows, activity.getString(title), View.FIND_VIEWS_WITH_TEXT);
-        rows.get(0).performClick();
-        idle();
-    }
-
     /** Types text into the latest dialog's field when given, then presses its button. */
     private AlertDialog dialog(int button, String text) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (text != null) ((EditText) dialog.findViewById(R.id.edt)).setText(text);
         dialog.getButton(button).performClick();
-        idle();
+        TestApp.idle();
         return dialog;
-    }
-
-    private static Field field(String cls, String name) throws Exception {
-        Field f = Class.forName(cls).getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
-    }
-
-    private static void reset(String cls, String name) throws Exception {
-        field(cls, name).set(null, null);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

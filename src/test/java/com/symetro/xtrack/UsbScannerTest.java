@@ -23,13 +23,11 @@ import com.symetro.xscan.sdk.TestScanner;
 import com.symetro.xscan.sdk.nlsdk.NLDevice;
 import com.symetro.xtrack.broadcast.PushToTalkReceiver;
 import com.symetro.xtrack.broadcast.UsbBroadcastReceiver;
-import com.symetro.xtrack.config.ConfigManager;
 import com.symetro.xtrack.config.UpdateConfigNewLand;
 import com.symetro.xtrack.helpers.Helpers;
 import com.symetro.xtrack.services.SoftTriggerService;
 import com.symetro.xtrack.services.UsbService;
 import com.symetro.xtrack.views.activities.CameraActivity;
-import com.symetro.xtrack.views.activities.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +39,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -50,42 +47,17 @@ import java.util.stream.Collectors;
 /** The USB scanner service, its receivers, a read and the boot and screen receivers. */
 @RunWith(RobolectricTestRunner.class)
 public class UsbScannerTest {
-    static final File INPUT_LOG = new File(System.getenv().getOrDefault("INPUT_LOG", "target/input.log"));
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 
     @Before
     public void setUp() throws Exception {
-        resetStatics();
-    }
-
-    static void resetStatics() throws Exception {
-        setStatic(UpdateConfigNewLand.class, "instance", null);
-        setStatic(ConfigManager.class, "instance", null);
-        setStatic(MainActivity.class, "currentFragment", null);
-        Helpers.XTRACK_CAN_CONNECT = true;
-        NLDevice.SETTINGS.clear();
-        System.clearProperty("nlsdk.codes");
-        Files.deleteIfExists(INPUT_LOG.toPath());
-    }
-
-    static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        java.lang.reflect.Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
-
-    /** Launches MainActivity and creates the services it started, as XTrackLauncher does. */
-    static MainActivity startApp() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        XTrackLauncher.startServices();
-        return activity;
+        TestApp.reset();
     }
 
     private void broadcast(Intent intent, long waitMillis) {
         app.sendBroadcast(intent);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(waitMillis));
     }
 
@@ -118,7 +90,7 @@ public class UsbScannerTest {
 
     @Test
     public void attachConnectsAndPushesTheDefaultConfigurationOnceUnlocked() throws Exception {
-        startApp();
+        TestApp.start();
         TestScanner.attach(app, "N1ER12345678");
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
         broadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED), 1000);
@@ -134,7 +106,7 @@ public class UsbScannerTest {
 
     @Test
     public void pushByConfigPushAndSerialNumber() throws Exception {
-        startApp();
+        TestApp.start();
         TestScanner.attach(app, "N1ER12345678");
         UpdateConfigNewLand.getInstance().connect();
         String stored = "{'commands':{'QRCMAX':99},'scannerOptions':{'SCNMOD':2},'barcodeFormats':{'QRCENA':0}}";
@@ -158,7 +130,7 @@ public class UsbScannerTest {
 
     @Test
     public void detachClosesWithTheDisconnectAlert() throws Exception {
-        startApp();
+        TestApp.start();
         UpdateConfigNewLand.getInstance().setMessage(true);
         UsbDevice device = TestScanner.attach(app, "N1ER12345678");
         UpdateConfigNewLand.getInstance().connect();
@@ -171,7 +143,7 @@ public class UsbScannerTest {
 
     @Test
     public void multiAppsDisconnectsAndAllowsConnecting() throws Exception {
-        startApp();
+        TestApp.start();
         TestScanner.attach(app, "N1ER12345678");
         UpdateConfigNewLand.getInstance().connect();
 
@@ -185,7 +157,7 @@ public class UsbScannerTest {
 
     @Test
     public void keyInCameraModeOpensTheCamera() throws Exception {
-        startApp();
+        TestApp.start();
         prefs.edit().putString("button_ptt", "camera").apply();
         app.startService(new Intent(app, SoftTriggerService.class));   // running, as the host records it
         shadowOf(app).clearNextStartedActivities();
@@ -197,13 +169,13 @@ public class UsbScannerTest {
 
     @Test
     public void keyInScannerModeReadsACodeThatIsTyped() throws Exception {
-        startApp();
+        TestApp.start();
         prefs.edit().putString("button_ptt", "scanner").putString("terminating_character", "enter").apply();
         TestScanner.attach(app, "N1ER12345678");
         TestScanner.codes("ABC 12\u001D3");
 
         pressKey();
-        assertEquals(List.of("text ABC%s123", "keyevent 66"), Files.readAllLines(INPUT_LOG.toPath()));
+        assertEquals(List.of("text ABC%s123", "keyevent 66"), Files.readAllLines(TestApp.INPUT_LOG.toPath()));
     }
 
     @Test
@@ -223,7 +195,7 @@ public class UsbScannerTest {
     @Test
     public void lockedBootStartsTheServicesOnceUnlockedWithAutoStart() throws Exception {
         broadcast(new Intent(Intent.ACTION_LOCKED_BOOT_COMPLETED), 0);    // no auto_start: nothing
-        waitFor(() -> ShadowLog.getLogsForTag(Helpers.TAG).stream().anyMatch(l -> l.msg.endsWith("autoStart : false")));
+        TestApp.waitFor(() -> ShadowLog.getLogsForTag(Helpers.TAG).stream().anyMatch(l -> l.msg.endsWith("autoStart : false")));
         assertNull(shadowOf(app).peekNextStartedService());
 
         prefs.edit().putBoolean("auto_start", true).apply();
@@ -234,12 +206,8 @@ public class UsbScannerTest {
         assertNull(shadowOf(app).peekNextStartedService());
 
         shadowOf(keyguard).setKeyguardLocked(false);
-        waitFor(() -> shadowOf(app).getAllStartedServices().size() >= 2);
+        TestApp.waitFor(() -> shadowOf(app).getAllStartedServices().size() >= 2);
         assertEquals(List.of(UsbService.class, SoftTriggerService.class), startedServices());
-    }
-
-    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) Thread.sleep(100);
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
@@ -33,9 +32,7 @@ public class XTrackLauncher {
 
     @Test
     public void start() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        startServices();
+        MainActivity activity = TestApp.start();
 
         System.out.println("Title: " + ((TextView) activity.findViewById(R.id.title_fragment)).getText());
         Menu menu = ((NavigationView) activity.findViewById(R.id.nvView)).getMenu();
@@ -61,6 +58,6 @@ public class XTrackLauncher {
                     Class.forName(intent.getComponent().getClassName());
             Robolectric.buildService(service, intent).create().startCommand(0, 1);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.idle();
     }
 }
