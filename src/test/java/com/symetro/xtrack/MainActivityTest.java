@@ -2,10 +2,8 @@ package com.symetro.xtrack;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -33,8 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -60,11 +57,7 @@ public class MainActivityTest {
         assertEquals("keyboard_wedge", prefs.getString("sending_mode", null));
         assertEquals("scanner", prefs.getString("button_ptt", null));
         assertEquals(UpdateConfigNewLand.getInstance().getDefaultConfig().hashCode(), prefs.getInt("hash_mdm", 1));
-        Set<String> started = new HashSet<>();
-        Intent service;
-        while ((service = shadowOf(app).getNextStartedService()) != null) {
-            started.add(service.getComponent().getClassName());
-        }
+        List<String> started = TestApp.startedServices();
         assertTrue(started.contains(UsbService.class.getName()));
         assertTrue(started.contains(SoftTriggerService.class.getName()));
     }
@@ -126,11 +119,7 @@ public class MainActivityTest {
         TestApp.openFromDrawer(activity, "Close");
 
         assertTrue(activity.isFinishing());
-        Set<String> stopped = new HashSet<>();
-        Intent service;
-        while ((service = shadowOf(app).getNextStoppedService()) != null) {
-            stopped.add(service.getComponent().getClassName());
-        }
+        List<String> stopped = TestApp.stoppedServices();
         assertTrue(stopped.contains(UsbService.class.getName()));
         assertTrue(stopped.contains(SoftTriggerService.class.getName()));
     }

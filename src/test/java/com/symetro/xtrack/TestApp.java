@@ -2,6 +2,7 @@ package com.symetro.xtrack;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,11 +16,13 @@ import com.symetro.xtrack.services.UsbService;
 import com.symetro.xtrack.views.activities.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** What the app's tests share: a reset of its statics, its start as the host does it, a tap in its drawer. */
@@ -71,6 +74,24 @@ final class TestApp {
 
     static void openFromDrawer(MainActivity activity, int title) {
         openFromDrawer(activity, activity.getString(title));
+    }
+
+    /** The class names of the services the app asked to start, in order, taken off Robolectric's list. */
+    static List<String> startedServices() {
+        List<String> names = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            names.add(intent.getComponent().getClassName());
+        }
+        return names;
+    }
+
+    /** The class names of the services the app asked to stop, in order, taken off Robolectric's list. */
+    static List<String> stoppedServices() {
+        List<String> names = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null; ) {
+            names.add(intent.getComponent().getClassName());
+        }
+        return names;
     }
 
     static void idle() {

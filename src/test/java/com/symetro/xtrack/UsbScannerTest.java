@@ -65,15 +65,6 @@ public class UsbScannerTest {
         broadcast(new Intent("android.intent.action.FUNCTION_KEY_DOWN_PRESSED"), 0);
     }
 
-    private List<Class<?>> startedServices() throws Exception {
-        List<Class<?>> started = new java.util.ArrayList<>();
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            started.add(Class.forName(intent.getComponent().getClassName()));
-        }
-        return started;
-    }
-
     @Test
     public void serviceStartedRegistersReceiversNotifiesAndConnects() {
         TestScanner.attach(app, "N1ER12345678");
@@ -207,12 +198,12 @@ public class UsbScannerTest {
 
         shadowOf(keyguard).setKeyguardLocked(false);
         TestApp.waitFor(() -> shadowOf(app).getAllStartedServices().size() >= 2);
-        assertEquals(List.of(UsbService.class, SoftTriggerService.class), startedServices());
+        assertEquals(List.of(UsbService.class.getName(), SoftTriggerService.class.getName()), TestApp.startedServices());
     }
 
     @Test
     public void userPresentStartsTheServices() throws Exception {
         broadcast(new Intent(Intent.ACTION_USER_PRESENT), 0);
-        assertEquals(List.of(UsbService.class, SoftTriggerService.class), startedServices());
+        assertEquals(List.of(UsbService.class.getName(), SoftTriggerService.class.getName()), TestApp.startedServices());
     }
 }
