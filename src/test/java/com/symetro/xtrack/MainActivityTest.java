@@ -103,14 +103,18 @@ public class MainActivityTest {
     @Test
     public void backReturnsToTheScreenBefore() {
         MainActivity activity = TestApp.launch();
+        TestApp.openFromDrawer(activity, "Inventory");
         TestApp.openFromDrawer(activity, "Scanner");
         TestApp.openFromDrawer(activity, "About");
 
-        activity.getOnBackPressedDispatcher().onBackPressed();
-        TestApp.idle();
-
-        assertEquals(SettingsFragmentScanner.class, MainActivity.getCurrentFragment().getClass());
-        assertEquals("Scanner", title(activity));
+        Object[][] history = {{"Scanner", SettingsFragmentScanner.class},
+                {"Inventory", FragmentInventory.class}, {"Trigger", SettingsFragmentTrigger.class}};
+        for (Object[] screen : history) {
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            TestApp.idle();
+            assertEquals(screen[1], MainActivity.getCurrentFragment().getClass());
+            assertEquals(screen[0], title(activity));
+        }
     }
 
     @Test

@@ -432,6 +432,9 @@ public class MainActivity extends AppCompatActivity {
     public void updateMenu() {
         // Walks every drawer item and acts only on the one whose fragment class matches
         // currentFragment; this throws if currentFragment is null.
+        // Redrawing the shown screen is no step in the back history, so the history is cut back
+        // to its size before the loop.
+        int historySize = lastFragmentList.size();
         Menu view = navigationView.getMenu();
         for (int i = 0; i < view.size(); i++) {
             MenuItem item = view.getItem(i);
@@ -440,8 +443,8 @@ public class MainActivity extends AppCompatActivity {
                     if (currentFragment.getClass().equals(AboutFragment.class)) {
                         item.setChecked(true);
                         title.setText(item.getTitle());
-                        // drawViewFragmentSelect pushes the restored fragment back onto the
-                        // history and replaces it with a fresh instance of the same class.
+                        // drawViewFragmentSelect replaces the restored fragment with a fresh
+                        // instance of the same class.
                         drawViewFragmentSelect(item);
                     }
                 }
@@ -508,6 +511,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         }
+        lastFragmentList.subList(historySize, lastFragmentList.size()).clear();
     }
 
 
@@ -737,7 +741,9 @@ public class MainActivity extends AppCompatActivity {
         startService(new Intent(this, SoftTriggerService.class));
     }
 
-    protected void OnPause() {
+    @Override
+    protected void onPause() {
+        super.onPause();
         orientationEventListener.disable();
     }
 
