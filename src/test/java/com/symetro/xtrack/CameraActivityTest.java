@@ -236,6 +236,8 @@ public class CameraActivityTest {
         main.findViewById(R.id.btn_read_qr).performClick();
         Intent read = shadowOf(main).getNextStartedActivity();
         CameraActivity activity = Robolectric.buildActivity(CameraActivity.class, read).setup().get();
+        View frame = activity.findViewById(R.id.qr_code_corner);
+        assertTrue(frame.isShown() && frame.getWidth() > 0 && frame.getHeight() > 0);
         await(activity::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         await(() -> "clipboard".equals(prefs.getString("sending_mode", "")) && !NLDevice.SETTINGS.isEmpty());
