@@ -74,12 +74,8 @@ public class CodeHandlerTest {
         send(Helpers.INTENT_SYMETRO, "SYM-1");
         send(Helpers.INTENT_VELOCITY, "VEL-1");
         Thread.sleep(1000);
-        assertEquals("SYM-1", broadcast("com.symetro.xtrack.action.BARCODE").getStringExtra("com.symetro.xtrack.data_string"));
-        assertEquals("VEL-1", broadcast("com.wavelink.intent.action.BARCODE").getStringExtra("com.symetro.xtrack.data_string"));
-    }
-
-    private Intent broadcast(String action) {
-        return shadowOf(app).getBroadcastIntents().stream().filter(i -> action.equals(i.getAction())).findFirst().get();
+        assertEquals("SYM-1", TestApp.broadcast("com.symetro.xtrack.action.BARCODE").getStringExtra("com.symetro.xtrack.data_string"));
+        assertEquals("VEL-1", TestApp.broadcast("com.wavelink.intent.action.BARCODE").getStringExtra("com.symetro.xtrack.data_string"));
     }
 
     @Test

@@ -102,8 +102,9 @@ public class SettingsScreensTest {
         activity.findViewById(R.id.radio_scanner_flottant).performClick();
         trigger();
         TestScanner.codes("https://example.test/read");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         touch(overlay().findViewById(R.id.btn_scan), 0, 0);
-        TestApp.idle();
+        TestApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("https://example.test/read", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
@@ -275,9 +276,8 @@ public class SettingsScreensTest {
 
         TestScanner.codes("https://example.test/tracked");
         UpdateConfigNewLand.getInstance().startScan(activity);
-        TestApp.idle();
-        Intent tracking = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .filter(i -> "com.symetro.xscan.action.HANDLE_SCAN_EVENT".equals(i.getAction())).findFirst().get();
+        TestApp.waitFor(() -> TestApp.broadcast("com.symetro.xscan.action.HANDLE_SCAN_EVENT") != null);
+        Intent tracking = TestApp.broadcast("com.symetro.xscan.action.HANDLE_SCAN_EVENT");
         assertEquals("ent-1 key-1", tracking.getStringExtra("com.symetro.xscan.enterprise_id") + " "
                 + tracking.getStringExtra("com.symetro.xscan.enterprise_licence"));
     }

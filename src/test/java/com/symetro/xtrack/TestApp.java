@@ -98,6 +98,12 @@ final class TestApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The latest broadcast with that action, or null; it may be sent from another thread. */
+    static Intent broadcast(String action) {
+        List<Intent> sent = new ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents());
+        return sent.stream().filter(i -> action.equals(i.getAction())).reduce((first, last) -> last).orElse(null);
+    }
+
     /** Waits up to five seconds for a condition that another thread makes true. */
     static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) Thread.sleep(100);

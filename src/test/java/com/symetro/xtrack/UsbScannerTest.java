@@ -13,9 +13,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.hardware.input.InputManagerGlobal;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
+import android.view.InputEvent;
+import android.view.KeyEvent;
 
 import androidx.preference.PreferenceManager;
 
@@ -36,12 +39,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInputManagerGlobal;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 /** The USB scanner service, its receivers, a read and the boot and screen receivers. */
@@ -59,6 +67,17 @@ public class UsbScannerTest {
         app.sendBroadcast(intent);
         TestApp.idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(waitMillis));
+    }
+
+    /** Keeps the key events that Instrumentation injects, which Robolectric would drop. */
+    @Implements(InputManagerGlobal.class)
+    public static class ShadowInjectedKeys extends ShadowInputManagerGlobal {
+        static final List<InputEvent> EVENTS = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        protected boolean injectInputEvent(InputEvent event, int mode, int targetUid) {
+            return EVENTS.add(event);
+        }
     }
 
     private void pressKey() {
@@ -92,6 +111,7 @@ public class UsbScannerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertTrue(NLDevice.SETTINGS.contains("@QRCMIN1"));
         assertTrue(NLDevice.SETTINGS.contains("@QRCENA1"));
+        assertTrue(NLDevice.SETTINGS.contains("@CPRSET707265666978"));    // "prefix", in hex
         assertEquals("N1ER12345678", prefs.getString("last_serial_number_xscan", ""));
     }
 
@@ -159,14 +179,18 @@ public class UsbScannerTest {
     }
 
     @Test
-    public void keyInScannerModeReadsACodeThatIsTyped() throws Exception {
+    @Config(shadows = ShadowInjectedKeys.class)
+    public void keyInScannerModeReadsACodeThatIsTypedFromTheDriversThread() throws Exception {
         TestApp.start();
-        prefs.edit().putString("button_ptt", "scanner").putString("terminating_character", "enter").apply();
+        prefs.edit().putString("button_ptt", "scanner").putString("terminating_character", "crlf").apply();
         TestScanner.attach(app, "N1ER12345678");
         TestScanner.codes("ABC 12\u001D3");
+        ShadowInjectedKeys.EVENTS.clear();
 
         pressKey();
-        assertEquals(List.of("text ABC%s123", "keyevent 66"), Files.readAllLines(TestApp.INPUT_LOG.toPath()));
+        TestApp.waitFor(() -> ShadowInjectedKeys.EVENTS.size() == 2);    // Instrumentation refuses the main thread
+        assertEquals(List.of("text ABC%s123"), Files.readAllLines(TestApp.INPUT_LOG.toPath()));
+        assertEquals(KeyEvent.KEYCODE_ENTER, ((KeyEvent) ShadowInjectedKeys.EVENTS.get(0)).getKeyCode());
     }
 
     @Test
@@ -178,8 +202,8 @@ public class UsbScannerTest {
         Robolectric.buildService(UsbService.class).create().startCommand(0, 1);
 
         pressKey();
-        Intent tracking = shadowOf(app).getBroadcastIntents().stream()
-                .filter(i -> "com.symetro.xscan.action.HANDLE_SCAN_EVENT".equals(i.getAction())).findFirst().get();
+        TestApp.waitFor(() -> TestApp.broadcast("com.symetro.xscan.action.HANDLE_SCAN_EVENT") != null);
+        Intent tracking = TestApp.broadcast("com.symetro.xscan.action.HANDLE_SCAN_EVENT");
         assertEquals("N1ER12345678", tracking.getStringExtra("com.symetro.xscan.serial_number"));
     }
 
@@ -202,8 +226,13 @@ public class UsbScannerTest {
     }
 
     @Test
-    public void userPresentStartsTheServices() throws Exception {
+    public void userPresentStartsTheServicesWhileUsbServiceRuns() throws Exception {
+        ServiceController<UsbService> service = Robolectric.buildService(UsbService.class).create();
         broadcast(new Intent(Intent.ACTION_USER_PRESENT), 0);
         assertEquals(List.of(UsbService.class.getName(), SoftTriggerService.class.getName()), TestApp.startedServices());
+
+        service.destroy();
+        broadcast(new Intent(Intent.ACTION_USER_PRESENT), 0);
+        assertTrue(TestApp.startedServices().isEmpty());
     }
 }

@@ -3,7 +3,7 @@
  * only when UsbManager lists the scanner (product NLS-N1-ER..., manufacturer Newland Auto-ID),
  * keeps every setting that setConfig sends, answers the device information from the attached
  * device, and on startScan hands the next line of the file named by the system property
- * "nlsdk.codes" to the listener's actionUsbRecv.
+ * "nlsdk.codes" to the listener's actionUsbRecv, on a thread of its own as the driver's reader does.
  */
 package com.symetro.xscan.sdk.nlsdk;
 
@@ -72,7 +72,8 @@ public class NLDevice implements NLDeviceStream {
             List<String> codes = Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8);
             if (nextCode < codes.size()) {
                 byte[] code = codes.get(nextCode++).getBytes(StandardCharsets.UTF_8);
-                listener.actionUsbRecv(code, code.length);
+                NLUsbListener reader = listener;
+                new Thread(() -> reader.actionUsbRecv(code, code.length)).start();
             }
             return true;
         } catch (IOException e) {

@@ -71,12 +71,15 @@ public class XScanManagerTest {
         assertTrue(manager.setUsageTrackingEnable(true, "ent-1", "key-1", context));
 
         assertTrue(manager.startScan());
-        ShadowLooper.idleMainLooper();
+        Intent tracking = null;
+        for (int i = 0; i < 50 && tracking == null; i++) {    // the driver reads on a thread of its own
+            Thread.sleep(100);
+            tracking = new ArrayList<>(shadowOf(context).getBroadcastIntents()).stream()
+                    .filter(intent -> "com.symetro.xscan.action.HANDLE_SCAN_EVENT".equals(intent.getAction()))
+                    .findFirst().orElse(null);
+        }
 
         assertEquals(Collections.singletonList("4006381333931"), scans);
-        Intent tracking = shadowOf(context).getBroadcastIntents().stream()
-                .filter(i -> "com.symetro.xscan.action.HANDLE_SCAN_EVENT".equals(i.getAction()))
-                .findFirst().get();
         assertEquals("N1ER12345678", tracking.getStringExtra("com.symetro.xscan.serial_number"));
         assertEquals("ent-1", tracking.getStringExtra("com.symetro.xscan.enterprise_id"));
     }
@@ -92,10 +95,11 @@ public class XScanManagerTest {
         TestScanner.attach(context, "N1ER12345678");
         manager.connect();
         String json = "{\"commands\":{\"FACDEF\":0,\"CPRSET\":41},"
-                + "\"barcodeFormats\":{\"QRCENA\":1},\"scannerOptions\":{\"SCNMOD\":0}}";
+                + "\"barcodeFormats\":{\"QRCENA\":1},\"scannerOptions\":{\"SCNMOD\":0,\"CPRSET\":16706,\"CSUSET\":0}}";
 
-        assertTrue(manager.applyConfigNewLandFromJSON(json));
-        assertEquals(Arrays.asList("@FACDEF", "@CPRSET41", "@QRCENA1", "@SCNMOD0"), NLDevice.SETTINGS);
+        assertTrue(manager.applyConfigNewLandFromJSON(json));    // a stored prefix and suffix go out in hex
+        assertEquals(Arrays.asList("@FACDEF", "@CPRSET41", "@QRCENA1", "@SCNMOD0", "@CPRSET4142", "@CSUSET00"),
+                NLDevice.SETTINGS);
 
         NLDevice.SETTINGS.clear();
         assertFalse(manager.applyConfigNewLandFromJSON("{\"commands\":{},\"barcodeFormats\":{}}"));
