@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 /** What the app's tests share: a reset of its statics, its start as the host does it, a tap in its drawer. */
-final class TestApp {
+public final class TestApp {
     /** The file where the input tool stand-in (stubs/bin/input) writes each key and text it is given. */
     static final File INPUT_LOG = new File(System.getenv().getOrDefault("INPUT_LOG", "target/input.log"));
 
@@ -99,13 +99,13 @@ final class TestApp {
     }
 
     /** The latest broadcast with that action, or null; it may be sent from another thread. */
-    static Intent broadcast(String action) {
+    public static Intent broadcast(String action) {
         List<Intent> sent = new ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents());
         return sent.stream().filter(i -> action.equals(i.getAction())).reduce((first, last) -> last).orElse(null);
     }
 
     /** Waits up to five seconds for a condition that another thread makes true. */
-    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) Thread.sleep(100);
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -26,6 +25,7 @@ import com.symetro.xscan.sdk.xscan.barcodeFormat.IBarcodeFormat;
 import com.symetro.xscan.sdk.xscan.scanner.IScannerOption;
 import com.symetro.xscan.sdk.xscan.scanner.PrefixModeOption;
 import com.symetro.xscan.sdk.xscan.scanner.ScanModeOption;
+import com.symetro.xtrack.TestApp;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -71,13 +71,9 @@ public class XScanManagerTest {
         assertTrue(manager.setUsageTrackingEnable(true, "ent-1", "key-1", context));
 
         assertTrue(manager.startScan());
-        Intent tracking = null;
-        for (int i = 0; i < 50 && tracking == null; i++) {    // the driver reads on a thread of its own
-            Thread.sleep(100);
-            tracking = new ArrayList<>(shadowOf(context).getBroadcastIntents()).stream()
-                    .filter(intent -> "com.symetro.xscan.action.HANDLE_SCAN_EVENT".equals(intent.getAction()))
-                    .findFirst().orElse(null);
-        }
+        // the driver reads on a thread of its own
+        TestApp.waitFor(() -> TestApp.broadcast("com.symetro.xscan.action.HANDLE_SCAN_EVENT") != null);
+        Intent tracking = TestApp.broadcast("com.symetro.xscan.action.HANDLE_SCAN_EVENT");
 
         assertEquals(Collections.singletonList("4006381333931"), scans);
         assertEquals("N1ER12345678", tracking.getStringExtra("com.symetro.xscan.serial_number"));

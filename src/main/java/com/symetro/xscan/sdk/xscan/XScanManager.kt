@@ -254,10 +254,15 @@ class XScanManager(private val context: Context, private val listener: XScanList
                                 val iter: Iterator<*> = jsonOptionScanner.keys()
                                 while (iter.hasNext()) {
                                         val key = iter.next() as String
-                                        // The prefix and suffix are kept as the number whose hex digits are the
-                                        // text's bytes, and are sent in hex as PrefixModeOption and SuffixModeOption do.
-                                        val hex = if (key == "CPRSET" || key == "CSUSET") "%x".format(jsonOptionScanner[key]) else null
-                                        list.add("$key${if (hex == "0") "00" else hex ?: jsonOptionScanner[key]}")
+                                        val value = jsonOptionScanner[key]
+                                        if (key == "CPRSET" || key == "CSUSET") {
+                                                // The prefix and suffix are kept as the number whose hex digits are the text's
+                                                // bytes, and are sent in hex as PrefixModeOption and SuffixModeOption do.
+                                                val hex = "%x".format(value)
+                                                list.add("$key${if (hex == "0") "00" else hex}")
+                                        } else {
+                                                list.add("$key$value")
+                                        }
                                 }
                         }
                         setMultiCommands(list)
