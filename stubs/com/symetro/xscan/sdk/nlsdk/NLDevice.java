@@ -38,10 +38,10 @@ public class NLDevice implements NLDeviceStream {
                     && "Newland Auto-ID".equals(usbDevice.getManufacturerName())) {
                 this.device = usbDevice;
                 this.listener = listener;
-                return false;
+                return true;
             }
         }
-        return true;
+        return false;
     }
 
     @Override

@@ -16,7 +16,7 @@ public interface NLDeviceStream {
         void actionUsbRecv(byte[] recvBuff, int len);
     }
 
-    /** Returns false when the stream opened, as XScanManager.connect reads it. */
+    /** Returns true when the stream opened. */
     boolean open(Context context, NLUsbListener listener);
 
     boolean isOpen();

@@ -5,9 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 
@@ -20,8 +25,10 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.symetro.xscan.sdk.helpers.Helpers;
 import com.symetro.xscan.sdk.nlsdk.NLDevice;
 import com.symetro.xscan.sdk.xscan.XScanManager;
+import com.symetro.xscan.sdk.xscan.barcodeFormat.BarcodeFormatFebraban;
 import com.symetro.xscan.sdk.xscan.barcodeFormat.BarcodeFormatQr;
 import com.symetro.xscan.sdk.xscan.barcodeFormat.IBarcodeFormat;
+import com.symetro.xscan.sdk.xscan.broadcastReceiver.UsbBroadcastReceiver;
 import com.symetro.xscan.sdk.xscan.scanner.IScannerOption;
 import com.symetro.xscan.sdk.xscan.scanner.PrefixModeOption;
 import com.symetro.xscan.sdk.xscan.scanner.ScanModeOption;
@@ -54,7 +61,10 @@ public class XScanManagerTest {
 
     @Test
     public void connectsOnlyToAnAttachedScanner() {
-        assertFalse(manager.connect());
+        UsbDevice hub = new UsbDevice.Builder("/dev/bus/usb/001/001", 0x1D6B, 2, 9, 0, 0, null, null, "1.0",
+                new UsbConfiguration[0], null, false, false, false, false, false).build(new IUsbSerialReader.Default());
+        shadowOf((UsbManager) context.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(hub, true);
+        assertFalse(manager.connect());    // a device without a product name is skipped
         assertNull(manager.getDeviceInfo());
 
         TestScanner.attach(context, "N1ER12345678");
@@ -133,6 +143,22 @@ public class XScanManagerTest {
         context.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED));
         ShadowLooper.idleMainLooper();
         assertFalse(manager.isConnected());
+
+        TestScanner.attach(context, "N1ER12345678");
+        Intent permission = new Intent(manager.getActionUsbPermission());
+        context.sendBroadcast(permission.putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false));
+        ShadowLooper.idleMainLooper();
+        assertFalse(manager.isConnected());    // a refused permission does not connect
+        context.sendBroadcast(permission.putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
+        ShadowLooper.idleMainLooper();
+        assertTrue(manager.isConnected());
+    }
+
+    @Test
+    public void initializingAgainKeepsOneUsbReceiver() {
+        manager.initialize(true, true, true, true, true, true);
+        assertEquals(1, shadowOf(context).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.broadcastReceiver instanceof UsbBroadcastReceiver).count());
     }
 
     @Test
@@ -141,6 +167,8 @@ public class XScanManagerTest {
         assertEquals("CPRSET41", new PrefixModeOption().getCommandPrefix("A"));
         assertEquals("CPRENA1", new PrefixModeOption(IScannerOption.Activation.On).getEnableCommand());
         assertEquals("QRCENA1", new BarcodeFormatQr().getEnableCommand());
+        assertEquals("FEBSEN1", new BarcodeFormatFebraban().getCommandTransmitParChar(IBarcodeFormat.TransmitCheckChar.Transmit));
+        assertEquals("FEBMEN0", new BarcodeFormatFebraban().getCommandTransmitDelayPer12Char(IBarcodeFormat.TransmitCheckChar.DoNotTransmit));
         assertEquals("A12B", Helpers.Companion.separateStringOfInt("A12B34").getCommand());
         assertEquals(34, Helpers.Companion.separateStringOfInt("A12B34").getCommandValue());
     }

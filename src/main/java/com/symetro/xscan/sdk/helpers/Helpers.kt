@@ -1,9 +1,8 @@
 /*
  * Static helpers, reachable without an instance through the companion object, for saving a bitmap
  * as a JPEG in the public Downloads folder, showing a toast from any thread, hex-encoding a string
- * and splitting a trailing number off a command string into a Command. Hex encoding reads the
- * string's bytes as one positive BigInteger, so leading zero bytes vanish and the output can have
- * an odd length, e.g. "\n" gives "a".
+ * and splitting a trailing number off a command string into a Command. Hex encoding writes two
+ * digits for each of the string's bytes, e.g. "\n" gives "0a".
  */
 package com.symetro.xscan.sdk.helpers
 
@@ -16,7 +15,6 @@ import android.widget.Toast
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import java.math.BigInteger
 
 class Helpers {
     companion object {
@@ -45,7 +43,7 @@ class Helpers {
          * @return String HexaDecimal
          */
         fun toHexString(arg: String): String =
-            String.format("%x", BigInteger(1, arg.toByteArray()))
+            arg.toByteArray().joinToString("") { String.format("%02x", it) }
 
         /**
          * Show a toast

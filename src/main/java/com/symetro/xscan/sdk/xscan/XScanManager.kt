@@ -66,6 +66,7 @@ class XScanManager(private val context: Context, private val listener: XScanList
                 usbFilter.addAction("android.hardware.usb.action.USB_DEVICE_DETACHED")
                 Log.i("XSCANSDK","${Build.VERSION.SDK_INT}")
                 if (autoConnect) {
+                         if (::usbBroadcastReceiver.isInitialized) context.unregisterReceiver(usbBroadcastReceiver)
                          usbBroadcastReceiver = UsbBroadcastReceiver(this)
                          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 Log.i("XSCANSDK", "RECEIVER_NOT_EXPORTED")
@@ -101,7 +102,7 @@ class XScanManager(private val context: Context, private val listener: XScanList
                 if (!hasDeviceConnected()) {
                         return false
                 }
-                return !nlDeviceStream.open(context, this)
+                return nlDeviceStream.open(context, this)
         }
 
         fun isConnected(): Boolean {
@@ -183,7 +184,7 @@ class XScanManager(private val context: Context, private val listener: XScanList
                 deviceList.forEach { entry ->
                         val usbDevice = entry.value
                         Log.e("UsbService", "Product Name: ${usbDevice.productName} / Manufacturer Name: ${usbDevice.manufacturerName}")
-                        if (usbDevice.productName!!.startsWith("NLS-N1-ER") && usbDevice.manufacturerName == "Newland Auto-ID") {
+                        if (usbDevice.productName?.startsWith("NLS-N1-ER") == true && usbDevice.manufacturerName == "Newland Auto-ID") {
                                 boolean.set(true)
                         }
                 }
@@ -257,9 +258,9 @@ class XScanManager(private val context: Context, private val listener: XScanList
                                         val value = jsonOptionScanner[key]
                                         if (key == "CPRSET" || key == "CSUSET") {
                                                 // The prefix and suffix are kept as the number whose hex digits are the text's
-                                                // bytes, and are sent in hex as PrefixModeOption and SuffixModeOption do.
+                                                // bytes, and are sent in hex, two digits a byte, as PrefixModeOption and SuffixModeOption do.
                                                 val hex = "%x".format(value)
-                                                list.add("$key${if (hex == "0") "00" else hex}")
+                                                list.add("$key${if (hex.length % 2 == 1) "0$hex" else hex}")
                                         } else {
                                                 list.add("$key$value")
                                         }

@@ -22,7 +22,7 @@ class BarcodeFormatFebraban(
 
 
     fun getCommandTransmitParChar(transmitCheckChar: TransmitCheckChar = TransmitCheckChar.DoNotTransmit): String {
-        return "${secondPrefix}SEN$transmitCheckChar"
+        return "${secondPrefix}SEN${transmitCheckChar.ordinal}"
     }
     fun getSetCommandDelayPerChar(delay: Int): String {
         // floorMod keeps the number in 0..75 even for negative input; for example, 80 gives 4 and
@@ -31,7 +31,7 @@ class BarcodeFormatFebraban(
     }
 
     fun getCommandTransmitDelayPer12Char(transmitCheckChar: TransmitCheckChar = TransmitCheckChar.DoNotTransmit): String {
-        return "${secondPrefix}MEN$transmitCheckChar"
+        return "${secondPrefix}MEN${transmitCheckChar.ordinal}"
     }
 
     fun getSetCommandDelayPer12Char(delay12Char: FebDelay12Char = FebDelay12Char.T0ms): String {

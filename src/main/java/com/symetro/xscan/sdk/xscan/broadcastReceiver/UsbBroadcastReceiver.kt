@@ -2,7 +2,7 @@
  * Reacts to USB system broadcasts by driving an XScanManager and keeps no state of its own. When a
  * device is attached and the XScan check passes, it plays the connect alert and then connects. On
  * a detach it closes and plays the disconnect alert. When the manager's own permission action
- * arrives, it plays the paired alert and connects.
+ * arrives with the permission granted, it plays the paired alert and connects.
  */
 package com.symetro.xscan.sdk.xscan.broadcastReceiver
 
@@ -37,7 +37,7 @@ class UsbBroadcastReceiver(private val xScanManager: XScanManager) :
             }
             // This branch matches the manager's own action string, not a UsbManager constant, so
             // it fires only for broadcasts sent with that action.
-            xScanManager.actionUsbPermission -> {
+            xScanManager.actionUsbPermission -> if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
                 synchronized(this) {
                     Log.d(TAG, "USB SYNCHRONIZED - Connect")
                     Log.d(TAG, "USB PERMISSION GRANTED - Connect")

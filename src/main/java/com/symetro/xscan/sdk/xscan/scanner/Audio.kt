@@ -47,6 +47,8 @@ class Audio {
         } catch (e: Exception) {
             Log.e("AUDIO", e.stackTrace.toString())
             Log.e("AUDIO", e.message.toString())
+        } finally {
+            inputStream.close()
         }
     }
 
