@@ -83,7 +83,7 @@ public class ListInventoryTest {
         TestApp.openFromDrawer(activity, R.string.inventory);
         scan("A1", "B2", "A1");
         List<String> lines = share();
-        assertEquals(Arrays.asList("CODE,QUANTITY", "A1,2", "B2,1"), lines.subList(0, 3));
+        assertEquals(Arrays.asList("CODE,QUANTITY", "\"A1\",2", "\"B2\",1"), lines.subList(0, 3));
         assertTrue(lines.get(3), lines.get(3).matches("X-Track INVENTORY,\\d{4}/\\d\\d/\\d\\d - \\d\\d-\\d\\d-\\d\\d"));
         assertEquals(4, lines.size());
     }
@@ -99,6 +99,12 @@ public class ListInventoryTest {
     public void inventoryPrintsTwoPairsARow39RowsAPage() throws Exception {
         TestApp.openFromDrawer(activity, R.string.inventory);
         assertEquals(1, printedPages("X-Track_INVENTORY_", 78, " : 1"));
+    }
+
+    @Test
+    public void inventoryPrintsHandTypedLinesWithoutQuantity() throws Exception {
+        TestApp.openFromDrawer(activity, R.string.inventory);
+        assertEquals(1, printedPages("X-Track_INVENTORY_", 3, ""));
     }
 
     @Test

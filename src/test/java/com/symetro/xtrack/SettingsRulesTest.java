@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 
 import androidx.preference.PreferenceManager;
 
+import com.symetro.xtrack.buttons.ButtonsControl;
 import com.symetro.xtrack.config.ConfigManager;
 import com.symetro.xtrack.config.UpdateConfigNewLand;
 import com.symetro.xtrack.helpers.Command;
@@ -47,6 +48,26 @@ public class SettingsRulesTest {
         assertEquals(new JSONObject(json).getJSONObject("configNewLand").toString(), prefs.getString("config_newland", ""));
         prefs.edit().remove("config_newland").commit();
         assertEquals(json, manager.getConfigXTrackJsonFromPref().toString());
+    }
+
+    /** A device that reports no second dedicated button. */
+    public static class OneButtonControl extends com.hmct.crosscalloemconfig.buttons.ButtonsControl {
+        @Override
+        public com.hmct.crosscalloemconfig.buttons.ButtonsSettings getButtonsSettings(int pressMode, int dedicatedButtonId) {
+            return dedicatedButtonId == 0 ? super.getButtonsSettings(pressMode, dedicatedButtonId) : null;
+        }
+    }
+
+    @Test
+    public void pushToTalkWithoutASecondButtonStillApplies() throws Exception {
+        ButtonsControl.BUTTON_CONTROL = OneButtonControl.class.getName();
+        try {
+            JSONObject json = manager.getConfigXTrackJsonFromPref().put("ptt_val", "camera");
+            assertTrue(manager.applyConfigXTrackPrefFromJson(json.toString(), true, false));
+            assertEquals("camera", prefs.getString("button_ptt", ""));
+        } finally {
+            ButtonsControl.BUTTON_CONTROL = com.hmct.crosscalloemconfig.buttons.ButtonsControl.class.getName();
+        }
     }
 
     @Test

@@ -186,6 +186,8 @@ public class SettingsScreensTest {
         TestApp.openFromDrawer(activity, R.string.data_formatting);
         activity.findViewById(R.id.textDelayCam).performClick();
         dialog(DialogInterface.BUTTON_POSITIVE, "250");
+        activity.findViewById(R.id.textDelayCam).performClick();
+        dialog(DialogInterface.BUTTON_POSITIVE, "");    // a cleared field keeps the delay
 
         assertFalse(prefs.getBoolean("c_qr_enable", true));
         assertTrue(prefs.getBoolean("centre_preference", false));
@@ -294,6 +296,7 @@ public class SettingsScreensTest {
         Intent data = new Intent().putExtra("android.intent.extra.XTRACK_CONFIG", config.toString())
                 .putExtra("android.intent.extra.XTRACK_NEXTREQ", 7);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService() != null) ;
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);    // an answer with no data changes nothing
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data);
 
         assertEquals("clipboard camera 7", prefs.getString("sending_mode", "") + " "

@@ -21,11 +21,9 @@ public class ManagerReceiver extends BroadcastReceiver {
     private boolean myServiceIsRunning(Context context, int serviceId) {
         NotificationManager notifManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         StatusBarNotification[] notifications = notifManager.getActiveNotifications();
-        if(notifications.length > 0) {
-            if (notifications[0].getId() == serviceId) {
+        for (StatusBarNotification notification : notifications) {
+            if (notification.getId() == serviceId) {
                 return true;
-            } else {
-                return false;
             }
         }
         return false;

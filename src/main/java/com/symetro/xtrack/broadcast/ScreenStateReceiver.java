@@ -17,11 +17,9 @@ public class ScreenStateReceiver extends BroadcastReceiver {
         NotificationManager notifManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         StatusBarNotification[] notifications = notifManager.getActiveNotifications();
-        if(notifications.length > 0) {
-            if (notifications[0].getId() == serviceId) {
+        for (StatusBarNotification notification : notifications) {
+            if (notification.getId() == serviceId) {
                 return true;
-            } else {
-                return false;
             }
         }
         return false;

@@ -159,20 +159,17 @@ public class UsbBroadcastReceiver extends BroadcastReceiver {
                 if(lastSerialNumber.equals("")){
                     //Push Config NEW LAND
                     String configXScan = UpdateConfigNewLand.getInstance().getDefaultConfig();
-                    configManager.applyConfigXTrackPrefFromJson(configXScan, false, true);
 
-                    //update the last serial number
-                    sharedPref.edit()
-                            .putString("last_serial_number_xscan", serialNumberXScan)
-                            .apply();
+                    //update the last serial number once the scanner has its configuration
+                    if (configManager.applyConfigXTrackPrefFromJson(configXScan, false, true)) {
+                        sharedPref.edit()
+                                .putString("last_serial_number_xscan", serialNumberXScan)
+                                .apply();
+                    }
                     return;
                 }//check if we plug a new xscan, if it's the case we update the new config of xscan
                 else if(!lastSerialNumber.equals(serialNumberXScan)){
                     Log.i(Helpers.TAG, "PushConfigurationXScan update new XScan");
-
-                    sharedPref.edit()
-                            .putString("last_serial_number_xscan", serialNumberXScan)
-                            .apply();
 
                     //Push Config NEW LAND
                     String configXScan = UpdateConfigNewLand.getInstance().getConfigNewLand(context);
@@ -180,7 +177,13 @@ public class UsbBroadcastReceiver extends BroadcastReceiver {
                     try {
                         object.put("configNewLand",new JSONObject(configXScan));
                         Log.d(Helpers.TAG, object.toString());
-                        configManager.applyConfigXTrackPrefFromJson(object.toString(), false, true);
+                        // The serial is kept only once the scanner has its configuration, so a
+                        // failed push is tried again on the next connect.
+                        if (configManager.applyConfigXTrackPrefFromJson(object.toString(), false, true)) {
+                            sharedPref.edit()
+                                    .putString("last_serial_number_xscan", serialNumberXScan)
+                                    .apply();
+                        }
                     } catch (Exception e) {
                         Log.d(Helpers.TAG, "X-SCAN DIFFERENT JSON INVALID");
                     }

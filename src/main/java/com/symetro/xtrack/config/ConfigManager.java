@@ -66,14 +66,15 @@ public class ConfigManager {
      * Reads the long-press settings of dedicated buttons 1 and 2 and swaps which one is active.
      * With useNewland true, button 1 is bound to this app's package and switched on with
      * ACTION_PTT, and button 2 is switched off. With false, it undoes only that exact state:
-     * button 1 goes off and button 2 on. Any other state returns false and writes nothing.
+     * button 1 goes off and button 2 on. Any other state, or a button the device does not
+     * report, returns false and writes nothing.
      */
     private boolean updateSymetroButtons(boolean useNewland) {
 
         ButtonsSettings buttonsSettingsPTT_P1 = ButtonsControl.getButtonsSettings(SymetroOemConfigButtons.PRESS_MODE_LONG_PRESS, SymetroOemConfigButtons.DEDICATED_BUTTON_1);
         ButtonsSettings buttonsSettingsPTT_P2 = ButtonsControl.getButtonsSettings(SymetroOemConfigButtons.PRESS_MODE_LONG_PRESS, SymetroOemConfigButtons.DEDICATED_BUTTON_2);
 
-        if (buttonsSettingsPTT_P1 == null)
+        if (buttonsSettingsPTT_P1 == null || buttonsSettingsPTT_P2 == null)
             return false;
         if (useNewland) {
             buttonsSettingsPTT_P1.appPackageName = context.getPackageName();

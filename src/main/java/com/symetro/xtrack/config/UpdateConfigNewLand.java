@@ -458,7 +458,7 @@ public class UpdateConfigNewLand implements XScanListener {
      * Reapplies either the stored default or the current preferences, read back through
      * ConfigManager as JSON, and, when a different Xscan is connected, applies it a second time
      * with other flags. Nothing happens in the Symetro injection sending mode, and any exception
-     * ends the method without logging.
+     * ends the method and is logged.
      */
     public void PushDefaultConfigXTrack (Context context, SharedPreferences pref, boolean withDefaultConfig) {
         try {
@@ -485,7 +485,7 @@ public class UpdateConfigNewLand implements XScanListener {
                     // findAll(...).iterator().next() gives the first run and MatchResult.next()
                     // moves to the second, so the id is the second matching run. With fewer than
                     // two runs, next() or getValue fails and the catch ends the method before the
-                    // serial is saved.
+                    // serial is saved. The serial is saved only once the apply succeeds.
                     MatchResult match = splitInfo.findAll(info, 0).iterator().next();
                     String id = match.next().getValue();
                     String lastIdXScan = pref.getString("last_serial_number_xscan" , "");
@@ -493,13 +493,16 @@ public class UpdateConfigNewLand implements XScanListener {
                     // newly seen scanner, not on every call.
                     if (!lastIdXScan.equals(id)) {
                         Log.i(Helpers.TAG, "UpdateConfigNewLand update new XScan");
-                        pref.edit().putString("last_serial_number_xscan", id).apply();
-                        configManager.applyConfigXTrackPrefFromJson(defaultConfigXTrack, false, true);
+                        if (configManager.applyConfigXTrackPrefFromJson(defaultConfigXTrack, false, true)) {
+                            pref.edit().putString("last_serial_number_xscan", id).apply();
+                        }
                     }
                     Helpers.hasStartConfig = false;
                 }
             }
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            Log.e(Helpers.TAG, "PushDefaultConfigXTrack", e);
+        }
     }
 
     /****************************************************************

@@ -179,13 +179,15 @@ public class Helpers {
     }
 
     /**
-     * Looks only at the first of this app's active notifications, so the result is true only when
-     * one is posted and that first one carries MY_ID.
+     * True when one of this app's active notifications carries MY_ID.
      */
     public static boolean myServiceIsRunning(Context context, final int MY_ID) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         StatusBarNotification[] notifications = notificationManager.getActiveNotifications();
-        return notifications.length > 0 && notifications[0].getId() == MY_ID;
+        for (StatusBarNotification notification : notifications) {
+            if (notification.getId() == MY_ID) return true;
+        }
+        return false;
     }
 
     /**

@@ -523,8 +523,8 @@ public class CameraActivity extends AppCompatActivity {
                 String code = codes.get(0);
                 boolean prefixEnable = prefs.getBoolean("enable_prefix", DefaultValues.getDefaultEnablePrefix());
                 String prefix = prefs.getString("prefix", DefaultValues.getDefaultPrefix());
-                boolean suffixEnable = prefs.getBoolean("enable_suffix", DefaultValues.getDefaultEnablePrefix());
-                String suffix = prefs.getString("suffix", DefaultValues.getDefaultPrefix());
+                boolean suffixEnable = prefs.getBoolean("enable_suffix", DefaultValues.getDefaultEnableSuffix());
+                String suffix = prefs.getString("suffix", DefaultValues.getDefaultSuffix());
                 // Outside import mode, the prefix and suffix are added when enabled; for example,
                 // prefix "A", code "123" and suffix "Z" give "A123Z". In import mode the raw value
                 // is sent.
@@ -559,7 +559,7 @@ public class CameraActivity extends AppCompatActivity {
                 break;
             case Barcode.FORMAT_DATA_MATRIX:
                 size_min = prefs.getInt("c_data_matrix_min_size", DefaultValues.getDefaultSizeCode("data_matrix", true, true));
-                size_max = prefs.getInt("c_data_matrix_max_size", DefaultValues.getDefaultSizeCode("aztec", true, false));
+                size_max = prefs.getInt("c_data_matrix_max_size", DefaultValues.getDefaultSizeCode("data_matrix", true, false));
                 break;
             case Barcode.FORMAT_QR_CODE:
                 size_min = prefs.getInt("c_qr_min_size", DefaultValues.getDefaultSizeCode("qr", true, true));

@@ -221,9 +221,10 @@ public class MainActivity extends AppCompatActivity {
         navigationView = findViewById(R.id.nvView);
 
         // On recreation, the static currentFragment is replaced by the fragment the manager
-        // restores under "current_fragment"; if that is null, setupDrawerContent installs the
-        // trigger screen.
-        if (savedInstanceState != null) {
+        // restores under "current_fragment"; when none is restored it is kept, and onResume shows
+        // its screen again. With no current fragment, setupDrawerContent installs the trigger
+        // screen.
+        if (savedInstanceState != null && getSupportFragmentManager().getFragment(savedInstanceState, "current_fragment") != null) {
             currentFragment = getSupportFragmentManager().getFragment(savedInstanceState, "current_fragment");
         }
         // Setup du drawer content (list des fragments)
@@ -687,9 +688,9 @@ public class MainActivity extends AppCompatActivity {
         Log.i(TAG, "onActivityResult");
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Any OK result logs every extra and stores the XTRACK_NEXTREQ id; a missing int reads as
-        // 0 through Bundle.getInt.
-        if (resultCode == Activity.RESULT_OK) {
+        // Any OK result that carries extras logs every extra and stores the XTRACK_NEXTREQ id; a
+        // missing int reads as 0 through Bundle.getInt.
+        if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
             Log.i(TAG, "onActivityResult RESULT_OK");
 
             Intent returnIntent = data;

@@ -75,9 +75,12 @@ public class FragmentInventory extends Fragment {
         txt_inventory_id = inflatedView.findViewById(R.id.txt_id_inventory);
 
         btn_share.setOnClickListener(v -> {
-            // On a write failure getCsvFileUri returns null, and that value goes straight into the
-            // intent.
+            // On a write failure getCsvFileUri returns null, and nothing is shared.
             Uri currentUri = getCsvFileUri();
+            if (currentUri == null) {
+                Toast.makeText(activity, getString(R.string.error), Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
             emailIntent.setType("text/*");
@@ -135,6 +138,8 @@ public class FragmentInventory extends Fragment {
         if (!file.exists()) {
             file.mkdir();
         }
+        FileOutputStream f_out = null;
+        PdfDocument pdfDocument = null;
         try {
             long timestamp = System.currentTimeMillis();
             // The three formats give a compact number for the header "N°", a readable date for the
@@ -148,8 +153,8 @@ public class FragmentInventory extends Fragment {
             // If the file already exists, createNewFile just returns false, and the
             // FileOutputStream truncates it anyway.
             f.createNewFile();
-            FileOutputStream f_out = new FileOutputStream(f);
-            PdfDocument pdfDocument = new PdfDocument();
+            f_out = new FileOutputStream(f);
+            pdfDocument = new PdfDocument();
             String header_text = "X-Track " + getString(R.string.inventory).toUpperCase() + " - N\u00b0 : " + simpleDateFormat1.format(date_n) + " - Date : " + simpleDateFormat2.format(date_n);
             String[] current_list = edt_list.getText().toString().split("\n");
             // Each page holds 39 rows of two entries, so 78 entries. For 100 lines: 1 + ceil(22 /
@@ -194,18 +199,20 @@ public class FragmentInventory extends Fragment {
                 }
                 b = !b;
 
-                // Each line must contain ":", or substring(0, -1) throws an unchecked exception
-                // that the IOException catch does not handle. For "ABC : 3", indexOf gives 4, so
-                // the code is "ABC " and the quantity starts at index 6, giving "3".
-                canvas.drawText(current_list[i].substring(0, current_list[i].indexOf(":")), 496, h, paint);
-                canvas.drawText(current_list[i].substring(current_list[i].indexOf(":") + 2), 992, h, paint);
+                // The last ":" parts the code from its quantity, as a code may hold one too. For
+                // "ABC : 3", lastIndexOf gives 4, so the code is "ABC " and the quantity "3". A
+                // line without ":" is all code, with no quantity.
+                int colon = current_list[i].lastIndexOf(":");
+                canvas.drawText(colon < 0 ? current_list[i] : current_list[i].substring(0, colon), 496, h, paint);
+                canvas.drawText(colon < 0 ? "" : current_list[i].substring(colon + 1).trim(), 992, h, paint);
 
                 // The right-hand column consumes the next line by advancing i inside the loop, so
                 // each row uses two lines and an odd count leaves the last row half filled.
                 if((i + 1) < current_list.length) {
                     i++;
-                    canvas.drawText(current_list[i].substring(0, current_list[i].indexOf(":")), 1488, h, paint);
-                    canvas.drawText(current_list[i].substring(current_list[i].indexOf(":") + 2), 1984, h, paint);
+                    colon = current_list[i].lastIndexOf(":");
+                    canvas.drawText(colon < 0 ? current_list[i] : current_list[i].substring(0, colon), 1488, h, paint);
+                    canvas.drawText(colon < 0 ? "" : current_list[i].substring(colon + 1).trim(), 1984, h, paint);
                 }
 
                 line_count++;
@@ -240,7 +247,7 @@ public class FragmentInventory extends Fragment {
             canvas.drawText(page_n + " / " + page_count, canvas.getWidth()/2, h, paint);
             pdfDocument.finishPage(page);
             // Pages must all be finished before writeTo; the document and stream are closed after
-            // writing.
+            // writing, or in finally when writing fails.
             pdfDocument.writeTo(f_out);
             pdfDocument.close();
             f_out.close();
@@ -248,6 +255,12 @@ public class FragmentInventory extends Fragment {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (pdfDocument != null) pdfDocument.close();
+            try {
+                if (f_out != null) f_out.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -291,7 +304,7 @@ public class FragmentInventory extends Fragment {
             PrintWriter w = new PrintWriter(new OutputStreamWriter(file_out, StandardCharsets.UTF_8));
             w.println("CODE," + getString(R.string.quantity).toUpperCase());
             for(Inventory i : current_list) {
-                w.println(i.code + "," + i.quantity);
+                w.println("\"" + i.code.replace("\"", "\"\"") + "\"," + i.quantity);
             }
             w.println("X-Track " + getString(R.string.inventory).toUpperCase() + "," + simpleDateFormat2.format(date_n));
             w.flush();

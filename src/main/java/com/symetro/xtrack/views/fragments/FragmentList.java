@@ -78,6 +78,10 @@ public class FragmentList extends Fragment{
         // the FileProvider URI for whichever app the user picks in the chooser.
         btn_share.setOnClickListener(v->{
             Uri textFileUri = getTxtFileUri();
+            if (textFileUri == null) {
+                Toast.makeText(activity, getString(R.string.error), Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/*");
             shareIntent.setClipData(ClipData.newRawUri (null, textFileUri));
@@ -147,6 +151,8 @@ public class FragmentList extends Fragment{
         if (!pdf_directory.exists()) {
             pdf_directory.mkdir();
         }
+        FileOutputStream fos = null;
+        PdfDocument pdfDocument = null;
 
         try {
             long time_stamp = System.currentTimeMillis();
@@ -160,9 +166,9 @@ public class FragmentList extends Fragment{
             String file_name = "X-Track_" +  getString(R.string.list).toUpperCase() + "_" + sdf_file_name.format(date) + ".pdf";
             File pdf_file = new File(pdf_directory, file_name);
             pdf_file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(pdf_file);
+            fos = new FileOutputStream(pdf_file);
 
-            PdfDocument pdfDocument = new PdfDocument();
+            pdfDocument = new PdfDocument();
 
             String[] items = edt_list.getText().toString().split("\n");
 
@@ -272,6 +278,12 @@ public class FragmentList extends Fragment{
             // On any I/O failure the method returns null, and the print button reacts to null by
             // showing the no_pdf toast.
             e.printStackTrace();
+        } finally {
+            if (pdfDocument != null) pdfDocument.close();
+            try {
+                if (fos != null) fos.close();
+            } catch (IOException ignored) {
+            }
         }
 
         return null;

@@ -266,9 +266,12 @@ public class SettingsFragmentDataFormatting extends Fragment {
         mBuilder.setPositiveButton(getResources().getString(R.string.save), (dialog, whichButton) -> {
             String value = edt.getText().toString();
             // The entered text is parsed to an int for storage, while the button shows the text as
-            // typed.
-            prefs.edit().putInt("camera_send_data_delay", Integer.parseInt(value)).apply();
-            btnDelay.setText(value);
+            // typed. An empty or too long number keeps the stored delay.
+            try {
+                prefs.edit().putInt("camera_send_data_delay", Integer.parseInt(value)).apply();
+                btnDelay.setText(value);
+            } catch (NumberFormatException ignored) {
+            }
         });
         mBuilder.setNegativeButton(getResources().getString(R.string.cancel), (dialog, id) -> {
         });

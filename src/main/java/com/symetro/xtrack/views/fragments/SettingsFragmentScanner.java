@@ -236,7 +236,7 @@ public class SettingsFragmentScanner extends Fragment {
 
         btn_max_code128 = inflatedView.findViewById(R.id.max_code128);
 
-        int currentMaxCode128 = prefs.getInt("code128_max_size", DefaultValues.getDefaultSizeCode("code93", false, false));
+        int currentMaxCode128 = prefs.getInt("code128_max_size", DefaultValues.getDefaultSizeCode("code128", false, false));
         btn_max_code128.setText(String.valueOf(currentMaxCode128));
 
         checkCodeEan8 = inflatedView.findViewById(R.id.enable_ean8);
