@@ -1,12 +1,10 @@
 package com.symetro.xtrack.broadcast;
 
 import android.app.KeyguardManager;
-import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.service.notification.StatusBarNotification;
 import android.util.Log;
 
 import androidx.preference.PreferenceManager;
@@ -19,14 +17,8 @@ public class ManagerReceiver extends BroadcastReceiver {
     ScreenStateReceiver screenStateReceiver;
 
     private boolean myServiceIsRunning(Context context, int serviceId) {
-        NotificationManager notifManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        StatusBarNotification[] notifications = notifManager.getActiveNotifications();
-        for (StatusBarNotification notification : notifications) {
-            if (notification.getId() == serviceId) {
-                return true;
-            }
-        }
-        return false;
+        // The check lives in Helpers, which looks at every active notification of the app.
+        return Helpers.myServiceIsRunning(context, serviceId);
     }
 
     @Override

@@ -1,10 +1,8 @@
 package com.symetro.xtrack.broadcast;
 
-import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.service.notification.StatusBarNotification;
 import android.util.Log;
 
 import com.symetro.xtrack.helpers.Helpers;
@@ -14,15 +12,8 @@ import com.symetro.xtrack.services.UsbService;
 public class ScreenStateReceiver extends BroadcastReceiver {
 
     private boolean myServiceIsRunning(Context context, int serviceId) {
-        NotificationManager notifManager =
-                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        StatusBarNotification[] notifications = notifManager.getActiveNotifications();
-        for (StatusBarNotification notification : notifications) {
-            if (notification.getId() == serviceId) {
-                return true;
-            }
-        }
-        return false;
+        // The check lives in Helpers, which looks at every active notification of the app.
+        return Helpers.myServiceIsRunning(context, serviceId);
     }
 
     @Override

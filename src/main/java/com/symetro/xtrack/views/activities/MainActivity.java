@@ -224,8 +224,10 @@ public class MainActivity extends AppCompatActivity {
         // restores under "current_fragment"; when none is restored it is kept, and onResume shows
         // its screen again. With no current fragment, setupDrawerContent installs the trigger
         // screen.
-        if (savedInstanceState != null && getSupportFragmentManager().getFragment(savedInstanceState, "current_fragment") != null) {
-            currentFragment = getSupportFragmentManager().getFragment(savedInstanceState, "current_fragment");
+        Fragment restored = savedInstanceState == null ? null
+                : getSupportFragmentManager().getFragment(savedInstanceState, "current_fragment");
+        if (restored != null) {
+            currentFragment = restored;
         }
         // Setup du drawer content (list des fragments)
         setupDrawerContent();
