@@ -180,15 +180,15 @@ class XScanManager(private val context: Context, private val listener: XScanList
         @SuppressLint("InlinedApi")
         fun checkUsbDeviceIsXScan(): Boolean {
                 val deviceList = usbManager.deviceList
-                val boolean = AtomicBoolean(false)
+                val isXScanFound = AtomicBoolean(false)
                 deviceList.forEach { entry ->
                         val usbDevice = entry.value
                         Log.e("UsbService", "Product Name: ${usbDevice.productName} / Manufacturer Name: ${usbDevice.manufacturerName}")
                         if (usbDevice.productName?.startsWith("NLS-N1-ER") == true && usbDevice.manufacturerName == "Newland Auto-ID") {
-                                boolean.set(true)
+                                isXScanFound.set(true)
                         }
                 }
-                return boolean.get()
+                return isXScanFound.get()
         }
 
         // Any event other than 1 closes the stream on the main thread.
@@ -234,7 +234,7 @@ class XScanManager(private val context: Context, private val listener: XScanList
                                 while (iter.hasNext()) {
                                         val key = iter.next() as String
                                         if (key == "FACDEF" || key == "CUSDEF") {
-                                                list.add("$key")
+                                                list.add(key)
                                         } else {
                                                 list.add("$key${jsonCommand[key]}")
                                         }
@@ -282,24 +282,21 @@ class XScanManager(private val context: Context, private val listener: XScanList
 
                 val listOfBarcode = JSONObject()
                 listBarcode.forEach {
-                        val rscmECCValue = it.enableCommand
-                        val sep = Helpers.separateStringOfInt(rscmECCValue)
+                        val sep = Helpers.separateStringOfInt(it.enableCommand)
                         listOfBarcode.put(sep.command, sep.commandValue)
                 }
                 rootJsonObject.put("barcodeFormats", listOfBarcode)
 
                 val listOfOption = JSONObject()
                 listScanner.forEach {
-                        val rscmECCValue = it.enableCommand
-                        val sep = Helpers.separateStringOfInt(rscmECCValue)
+                        val sep = Helpers.separateStringOfInt(it.enableCommand)
                         listOfOption.put(sep.command, sep.commandValue)
                 }
                 rootJsonObject.put("scannerOptions", listOfOption)
 
                 val listOfCommand = JSONObject()
                 commands.forEach {
-                        val rscmECCValue = it
-                        val sep = Helpers.separateStringOfInt(rscmECCValue)
+                        val sep = Helpers.separateStringOfInt(it)
                         listOfCommand.put(sep.command, sep.commandValue)
                 }
                 rootJsonObject.put("commands", listOfCommand)

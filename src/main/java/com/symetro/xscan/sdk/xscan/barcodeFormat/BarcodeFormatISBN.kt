@@ -8,7 +8,7 @@ class BarcodeFormatISBN(activated : IBarcodeFormat.Activation = IBarcodeFormat.A
 {
     override var activated : IBarcodeFormat.Activation = activated
     override val prefix: String = "ISB"
-    override val enableCommand: String get() = "$prefix${"ENA"}${activated.ordinal}"
+    override val enableCommand: String get() = "${prefix}ENA${activated.ordinal}"
 
-    fun getSetISBNFormatCommand(format: IBarcodeFormat.ISBNFormat = IBarcodeFormat.ISBNFormat.ISBN10) = "$prefix${"T10"}${format.ordinal}"
+    fun getSetISBNFormatCommand(format: IBarcodeFormat.ISBNFormat = IBarcodeFormat.ISBNFormat.ISBN10) = "${prefix}T10${format.ordinal}"
 }

@@ -8,6 +8,6 @@ class BarcodeFormatISSN(activated : IBarcodeFormat.Activation = IBarcodeFormat.A
 {
     override var activated : IBarcodeFormat.Activation = activated
     override val prefix: String = "ISS"
-    override val enableCommand: String get() = "$prefix${"ENA"}${activated.ordinal}"
+    override val enableCommand: String get() = "${prefix}ENA${activated.ordinal}"
 
     }

@@ -8,6 +8,6 @@ class BarcodeFormatITF14(activated : IBarcodeFormat.ActivationITF = IBarcodeForm
 {
     override var activated : IBarcodeFormat.ActivationITF = activated
     override val prefix: String = "I14"
-    override val enableCommand: String get() = "$prefix${"ENA"}${activated.ordinal}"
+    override val enableCommand: String get() = "${prefix}ENA${activated.ordinal}"
 
 }

@@ -9,14 +9,14 @@ class BarcodeFormatITF2Of5(activated : IBarcodeFormat.Activation = IBarcodeForma
     override var activated : IBarcodeFormat.Activation = activated
     // Reads prefix only when called, which is after construction, so prefix being declared further
     // down does not matter.
-    override val enableCommand: String get() = "$prefix${"ENA"}${activated.ordinal}"
+    override val enableCommand: String get() = "${prefix}ENA${activated.ordinal}"
 
 
     var min = 6
     var max = 80
     override val prefix: String = "I25"
-    fun getMinCommand() = "$prefix${"MIN"}$min"
-    fun getMaxCommand() = "$prefix${"MAX"}$max"
+    fun getMinCommand() = "${prefix}MIN$min"
+    fun getMaxCommand() = "${prefix}MAX$max"
 
-    fun getCheckCharacterVerificationCommand(checkCharacterVerification: IBarcodeFormat.CheckCharacterVerification = IBarcodeFormat.CheckCharacterVerification.Disable) = "$prefix${"CHK"}${checkCharacterVerification.ordinal}"
+    fun getCheckCharacterVerificationCommand(checkCharacterVerification: IBarcodeFormat.CheckCharacterVerification = IBarcodeFormat.CheckCharacterVerification.Disable) = "${prefix}CHK${checkCharacterVerification.ordinal}"
 }

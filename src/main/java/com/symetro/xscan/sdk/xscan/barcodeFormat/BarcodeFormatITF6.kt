@@ -8,6 +8,6 @@ class BarcodeFormatITF6(activated : IBarcodeFormat.ActivationITF = IBarcodeForma
 {
     override var activated : IBarcodeFormat.ActivationITF = activated
     override val prefix: String = "IT6"
-    override val enableCommand: String get() = "$prefix${"ENA"}${activated.ordinal}"
+    override val enableCommand: String get() = "${prefix}ENA${activated.ordinal}"
 
 }

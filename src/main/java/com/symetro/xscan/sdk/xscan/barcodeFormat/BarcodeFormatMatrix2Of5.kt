@@ -7,7 +7,7 @@ package com.symetro.xscan.sdk.xscan.barcodeFormat
 class BarcodeFormatMatrix2Of5(activated : IBarcodeFormat.Activation = IBarcodeFormat.Activation.Enable) : IBarcodeFormat
 {
     override var activated : IBarcodeFormat.Activation = activated
-    override val enableCommand: String get() = "$prefix${"ENA"}${activated.ordinal}"
+    override val enableCommand: String get() = "${prefix}ENA${activated.ordinal}"
 
 
     var min = 4
@@ -15,8 +15,8 @@ class BarcodeFormatMatrix2Of5(activated : IBarcodeFormat.Activation = IBarcodeFo
     override val prefix: String = "M25"
     // With the defaults these give M25MIN4 and M25MAX80, and any Int stored in min or max is
     // written as it is.
-    fun getMinCommand() = "$prefix${"MIN"}$min"
-    fun getMaxCommand() = "$prefix${"MAX"}$max"
+    fun getMinCommand() = "${prefix}MIN$min"
+    fun getMaxCommand() = "${prefix}MAX$max"
 
-    fun getCheckCharVerifCommand(checkCharacterVerification: IBarcodeFormat.CheckCharacterVerification = IBarcodeFormat.CheckCharacterVerification.Disable) = "$prefix${"CHK"}${checkCharacterVerification.ordinal}"
+    fun getCheckCharVerifCommand(checkCharacterVerification: IBarcodeFormat.CheckCharacterVerification = IBarcodeFormat.CheckCharacterVerification.Disable) = "${prefix}CHK${checkCharacterVerification.ordinal}"
 }
