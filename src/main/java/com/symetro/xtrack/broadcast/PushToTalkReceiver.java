@@ -33,8 +33,7 @@ public class PushToTalkReceiver extends BroadcastReceiver {
             Log.i(Helpers.TAG, "---------------------------- RECEIVE INTENT PUSH TO TALK ------------------------");
             if(buttonPTT.equals(res.getStringArray(R.array.reading_mode)[1])){
                 Log.i(Helpers.TAG, "---------------------------- ENTER CONDITIONS RECEIVE INTENT PUSH TO TALK ------------------------");
-                boolean result =  context.stopService(new Intent(context, SoftTriggerService.class));
-                if(result) {
+                if(context.stopService(new Intent(context, SoftTriggerService.class))) {
                     Log.i(Helpers.TAG, "---------------------------- START ACTIVITY CAMERA ------------------------");
                     Intent cameraActivity = new Intent();
                     cameraActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

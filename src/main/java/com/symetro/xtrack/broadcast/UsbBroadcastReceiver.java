@@ -123,8 +123,7 @@ public class UsbBroadcastReceiver extends BroadcastReceiver {
 
             //get serial number
             Regex regex = new Regex("[A-Z0-9]{6,12}");
-            String infoSplit = regex.findAll(infoDevice, 0).iterator().next().next().getValue();
-            String serialNumberXScan = infoSplit;
+            String serialNumberXScan = regex.findAll(infoDevice, 0).iterator().next().next().getValue();
             Log.i(Helpers.TAG, "xscan number : " + serialNumberXScan);
 
             //get the last serial Number from the shared preferences

@@ -38,7 +38,7 @@ public class ButtonsControl {
     public static boolean updateButtonsSettings(ButtonsSettings buttonsSettings) {
         try {
             Object hmctButtons = buttonsSettings.getHmctButtons();
-            return (boolean) (Boolean) Class.forName(BUTTON_CONTROL).getMethod("updateButtonsSettings", hmctButtons.getClass()).invoke(Class.forName(BUTTON_CONTROL).newInstance(), hmctButtons);
+            return (Boolean) Class.forName(BUTTON_CONTROL).getMethod("updateButtonsSettings", hmctButtons.getClass()).invoke(Class.forName(BUTTON_CONTROL).newInstance(), hmctButtons);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -92,8 +92,7 @@ public class ConfigManager {
         }
         // Button 1 is written first; the && skips the button 2 write when the button 1 write
         // fails.
-        boolean success = ButtonsControl.updateButtonsSettings(buttonsSettingsPTT_P1);
-        return success && ButtonsControl.updateButtonsSettings(buttonsSettingsPTT_P2);
+        return ButtonsControl.updateButtonsSettings(buttonsSettingsPTT_P1) && ButtonsControl.updateButtonsSettings(buttonsSettingsPTT_P2);
     }
 
     /**

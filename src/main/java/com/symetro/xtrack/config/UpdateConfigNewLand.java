@@ -164,23 +164,23 @@ public class UpdateConfigNewLand implements XScanListener {
                 String hexa = command.substring(cmd.length(), command.length());
                 // BigInteger.longValue keeps only the low 64 bits, so a payload longer than 16 hex
                 // digits is silently truncated.
-                Command command1 = new Command(cmd, new BigInteger(hexa, 16).longValue());
-                updateConfigJsonScannerOptions(command1, pref);
+                Command parsedCommand = new Command(cmd, new BigInteger(hexa, 16).longValue());
+                updateConfigJsonScannerOptions(parsedCommand, pref);
             } else if (command.startsWith("CPRSET")) {
                 String cmd = "CPRSET";
                 String hexa = command.substring(cmd.length(), command.length());
-                Command command1 = new Command(cmd, new BigInteger(hexa, 16).longValue());
-                updateConfigJsonScannerOptions(command1, pref);
+                Command parsedCommand = new Command(cmd, new BigInteger(hexa, 16).longValue());
+                updateConfigJsonScannerOptions(parsedCommand, pref);
             } else if (command.startsWith("TSUSET")) {
                 String cmd = "TSUSET";
                 String hexa = command.substring(cmd.length(), command.length());
-                Command command1 = new Command(cmd, new BigInteger(hexa, 16).longValue());
-                updateConfigJsonScannerOptions(command1, pref);
+                Command parsedCommand = new Command(cmd, new BigInteger(hexa, 16).longValue());
+                updateConfigJsonScannerOptions(parsedCommand, pref);
             } else {
                 // Every other command, such as a min or max length, ends in a decimal value and is
                 // stored under the "commands" section.
-                Command command1 = transformCommand(command);
-                updateConfigJsonSpecificCommand(command1, pref);
+                Command parsedCommand = transformCommand(command);
+                updateConfigJsonSpecificCommand(parsedCommand, pref);
             }
         }
         // Clearing here is what keeps each update method from resending earlier options on its
@@ -354,8 +354,8 @@ public class UpdateConfigNewLand implements XScanListener {
 
                 // CSUENA is driven by the "enable_suffix" preference, which updateSuffix also
                 // reads, falling back to the prefix default.
-                int enablePrefix = pref.getBoolean("enable_suffix", DefaultValues.getDefaultEnablePrefix()) ? 1 : 0;
-                scannerOptions.put("CSUENA", enablePrefix);
+                int enableSuffix = pref.getBoolean("enable_suffix", DefaultValues.getDefaultEnablePrefix()) ? 1 : 0;
+                scannerOptions.put("CSUENA", enableSuffix);
 
                 int invert = pref.getBoolean("inverse_mode", DefaultValues.getDefaultMobileMode()) ? 1 : 0;
                 scannerOptions.put("ALLINV", invert);
@@ -595,11 +595,11 @@ public class UpdateConfigNewLand implements XScanListener {
         boolean mobileMode = pref.getBoolean("mobile_mode", DefaultValues.getDefaultMobileMode());
         scannerOptions.clear();
         if (mobileMode) {
-            ScanningPreferenceOption pref2 = new ScanningPreferenceOption(IScannerOption.ScanningMode.Mobile);
-            scannerOptions.add(pref2);
+            ScanningPreferenceOption option = new ScanningPreferenceOption(IScannerOption.ScanningMode.Mobile);
+            scannerOptions.add(option);
         } else {
-            ScanningPreferenceOption pref2 = new ScanningPreferenceOption(IScannerOption.ScanningMode.Normal);
-            scannerOptions.add(pref2);
+            ScanningPreferenceOption option = new ScanningPreferenceOption(IScannerOption.ScanningMode.Normal);
+            scannerOptions.add(option);
         }
         // config_push is set to true exactly when no scanner is connected, so the preference shows
         // a change that has not reached a device; every update method repeats this step.
@@ -745,7 +745,7 @@ public class UpdateConfigNewLand implements XScanListener {
         // CRLF to NONE. The on/off state of the terminator comes from "enable_terminating_prefix",
         // not from the suffix argument.
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-        boolean val = pref.getBoolean("enable_terminating_prefix", DefaultValues.getDefaultEnableSuffixMode());
+        boolean enable = pref.getBoolean("enable_terminating_prefix", DefaultValues.getDefaultEnableSuffixMode());
         if (suffix.equals(Helpers.ENTER)) {
             pref.edit().putString("terminating_character", Helpers.ENTER).apply();
         } else if (suffix.equals(Helpers.TAB)) {
@@ -755,7 +755,7 @@ public class UpdateConfigNewLand implements XScanListener {
         } else {
             pref.edit().putString("terminating_character", Helpers.NONE).apply();
         }
-        TerminatingCharSuffix option = new TerminatingCharSuffix(val ? IScannerOption.Activation.On : IScannerOption.Activation.Off);
+        TerminatingCharSuffix option = new TerminatingCharSuffix(enable ? IScannerOption.Activation.On : IScannerOption.Activation.Off);
         scannerOptions.add(option);
         pref.edit().putBoolean("config_push", !getInstance().isConnected()).apply();
         xScanManager.setScannerOptionEnable(scannerOptions);

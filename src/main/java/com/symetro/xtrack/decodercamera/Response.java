@@ -36,15 +36,15 @@ public class Response {
         return _corners;
     }
 
-    public void addValue(CodeMLKIT v) {
-        this._values.add(v);
+    public void addValue(CodeMLKIT value) {
+        this._values.add(value);
         synchronized(MUTEX) {
             this._valuesReady = true;
         }
     }
 
-    public void addCorners(int[] c) {
-        this._corners.add(c);
+    public void addCorners(int[] corners) {
+        this._corners.add(corners);
         synchronized(MUTEX) {
             this._cornersReady = true;
         }

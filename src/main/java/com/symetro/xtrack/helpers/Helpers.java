@@ -172,20 +172,20 @@ public class Helpers {
         char[] chars = code.toCharArray();
         StringBuffer hex = new StringBuffer();
         for(int i=0; i < chars.length; i++) {
-            hex.append(Integer.toHexString((int) chars[i]));
+            hex.append(Integer.toHexString(chars[i]));
         }
 
         return hex.toString();
     }
 
     /**
-     * True when one of this app's active notifications carries MY_ID.
+     * True when one of this app's active notifications carries notificationId.
      */
-    public static boolean myServiceIsRunning(Context context, final int MY_ID) {
+    public static boolean myServiceIsRunning(Context context, final int notificationId) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         StatusBarNotification[] notifications = notificationManager.getActiveNotifications();
         for (StatusBarNotification notification : notifications) {
-            if (notification.getId() == MY_ID) return true;
+            if (notification.getId() == notificationId) return true;
         }
         return false;
     }
