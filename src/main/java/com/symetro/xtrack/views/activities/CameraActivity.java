@@ -126,7 +126,7 @@ public class CameraActivity extends AppCompatActivity {
         btn_flash = findViewById(R.id.btn_flash);
         previewView = findViewById(R.id.viewFinder);
         View center = findViewById(R.id.center);
-        View center_tools = findViewById(R.id.qr_code_corner);
+        View qrCodeCorner = findViewById(R.id.qr_code_corner);
         codeList = new ArrayList<>();
 
         // If any permission is missing, the camera starts from onRequestPermissionsResult instead;
@@ -187,15 +187,15 @@ public class CameraActivity extends AppCompatActivity {
         if (isImportConfig) {
             center.setVisibility(View.INVISIBLE);
             centerline.setVisibility(View.INVISIBLE);
-            ViewGroup.LayoutParams params = center_tools.getLayoutParams();
-            center_tools.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            ViewGroup.LayoutParams params = qrCodeCorner.getLayoutParams();
+            qrCodeCorner.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-            params.width = (int) (center_tools.getMeasuredWidth() * 1.5);
-            params.height = (int) (center_tools.getMeasuredWidth() * 1.5);
-            center_tools.setLayoutParams(params);
-            center_tools.requestLayout();
+            params.width = (int) (qrCodeCorner.getMeasuredWidth() * 1.5);
+            params.height = (int) (qrCodeCorner.getMeasuredWidth() * 1.5);
+            qrCodeCorner.setLayoutParams(params);
+            qrCodeCorner.requestLayout();
         } else {
-            center_tools.setVisibility(View.GONE);
+            qrCodeCorner.setVisibility(View.GONE);
         }
         // Single thread on which analyze runs; it is shut down in onDestroy. bindPreview only runs
         // later, from the future's listener posted to the main thread after onCreate returns, so
@@ -408,7 +408,7 @@ public class CameraActivity extends AppCompatActivity {
                             for (Barcode barcode : barcodes) {
                                 int[] coordinates = new int[8];
                                 Point[] corners = barcode.getCornerPoints();
-                                String rawValue = barcode.getDisplayValue();
+                                String displayValue = barcode.getDisplayValue();
                                 int format = barcode.getFormat();
                                 // The corners are flattened into x,y pairs in order; isCenter uses
                                 // the y values of corners 0 and 2.
@@ -424,9 +424,9 @@ public class CameraActivity extends AppCompatActivity {
                                 // resetting the count.
                                 if (camera_center) {
                                     if (isCenter(coordinates))
-                                        codeList.add(new CodeMLKIT(rawValue, format));
+                                        codeList.add(new CodeMLKIT(displayValue, format));
                                 } else {
-                                    codeList.add(new CodeMLKIT(rawValue, format));
+                                    codeList.add(new CodeMLKIT(displayValue, format));
                                 }
                             }
                         } else {
@@ -440,16 +440,16 @@ public class CameraActivity extends AppCompatActivity {
                     .addOnCompleteListener(task -> {
                         // A code is accepted once it was read four times
                         if (codeList.size() >= 4) {
-                            List<String> codes = new ArrayList<>();
+                            List<String> values = new ArrayList<>();
                             for (CodeMLKIT code : codeList) {
-                                codes.add(code.value);
+                                values.add(code.value);
                             }
                             for (CodeMLKIT code : codeList) {
                                 // A value is accepted when it appears exactly four times. For
                                 // example, with reads A, A, B, A, the size is 4 but A counts 3, so
                                 // nothing happens. The next read of A makes 4, so A is added to
                                 // response, the list is cleared, and checkData runs.
-                                if (Collections.frequency(codes, code.value) == 4) {
+                                if (Collections.frequency(values, code.value) == 4) {
                                     codeList = new ArrayList<>();
                                     response.addValue(code);
                                     checkData(response);
@@ -469,12 +469,12 @@ public class CameraActivity extends AppCompatActivity {
      * Takes the mean y of corners 0 and 2 and checks that it lies within hCenter/2 of row 960,
      * inclusive. For example, hCenter 600 gives the range 660 to 1260.
      */
-    public boolean isCenter(int[] p1234) {
+    public boolean isCenter(int[] coordinates) {
         float height = hCenter;
         int max = 960 + (int) height / 2;
         int min = 960 - (int) height / 2;
         int cy;
-        cy = (p1234[1] + p1234[5]) / 2;
+        cy = (coordinates[1] + coordinates[5]) / 2;
         return cy >= min && cy <= max;
     }
 

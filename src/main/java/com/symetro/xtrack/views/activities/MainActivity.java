@@ -149,16 +149,16 @@ public class MainActivity extends AppCompatActivity {
             UpdateConfigNewLand.initUpdateConfig(this, prefs);
         }
         //get config if mdm is active
-        String extra_extend_value = Helpers.getXtrackConfiguration(this);
+        String xtrackConfiguration = Helpers.getXtrackConfiguration(this);
         // The hash of the last configuration pushed; a default of 1 means a first launch counts as
         // different whenever the current config hashes to anything else.
         int prefsHashMdm = prefs.getInt("hash_mdm", 1);
 
         //apply new xtrack configuration
-        if (!extra_extend_value.isEmpty()) {
+        if (!xtrackConfiguration.isEmpty()) {
             // if new config push it in mdm key vpref if not already updated
-            if (prefsHashMdm != extra_extend_value.hashCode()) {
-                UpdateConfigNewLand.getInstance().setDefaultConfig(extra_extend_value);
+            if (prefsHashMdm != xtrackConfiguration.hashCode()) {
+                UpdateConfigNewLand.getInstance().setDefaultConfig(xtrackConfiguration);
             }
             prefs.edit().putBoolean("mdm", true).apply();
         } else {
@@ -192,20 +192,20 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // Setting de la Toolbar
-        this.toolbar = findViewById(com.symetro.xtrack.R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         this.toolbar.setTitleTextColor(getResources().getColor(R.color.black, getTheme()));
         setSupportActionBar(toolbar);
 
         // Titre du Fragment courant
-        title = toolbar.findViewById(com.symetro.xtrack.R.id.title_fragment);
+        title = toolbar.findViewById(R.id.title_fragment);
         // requireNonNull throws if setSupportActionBar did not install an action bar, rather than
         // failing later on a null.
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-        drawer = findViewById(com.symetro.xtrack.R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
 
         // Setup du DrawerToggle, boutton permettant d'ouvrir/fermer le drawer
         drawerToggle = setupDrawerToggle();
-        drawerToggle.getDrawerArrowDrawable().setColor(getResources().getColor(com.symetro.xtrack.R.color.cc_black, getTheme()));
+        drawerToggle.getDrawerArrowDrawable().setColor(getResources().getColor(R.color.cc_black, getTheme()));
         drawerToggle.setDrawerIndicatorEnabled(true);
 
         /*
@@ -273,9 +273,9 @@ public class MainActivity extends AppCompatActivity {
                 }
                 // Goes on only when the system auto-rotate setting reads 1; any other value leaves
                 // the orientation untouched.
-                int isRotationLocked = Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
+                int autoRotate = Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
 
-                if (isRotationLocked != 1) return;
+                if (autoRotate != 1) return;
                 int target = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 // Example: 180 degrees gives reverse portrait, 10 or 340 degrees gives portrait,
                 // and 90 degrees returns without change, so landscape is never requested.
@@ -371,8 +371,8 @@ public class MainActivity extends AppCompatActivity {
     private ActionBarDrawerToggle setupDrawerToggle() {
         // The string resources are the accessibility descriptions for the open and close states of
         // the toggle.
-        return new ActionBarDrawerToggle(this, drawer, toolbar, com.symetro.xtrack.R.string.drawer_open,
-                com.symetro.xtrack.R.string.drawer_close);
+        return new ActionBarDrawerToggle(this, drawer, toolbar, R.string.drawer_open,
+                R.string.drawer_close);
     }
 
     private void setupDrawerContent() {
@@ -383,7 +383,7 @@ public class MainActivity extends AppCompatActivity {
             // current, and checks its drawer item to match.
             if (currentFragment == null) {
                 currentFragment = SettingsFragmentTrigger.class.newInstance();
-                fragmentManager.beginTransaction().replace(com.symetro.xtrack.R.id.fragmentContent, new SettingsFragmentTrigger()).commit();
+                fragmentManager.beginTransaction().replace(R.id.fragmentContent, new SettingsFragmentTrigger()).commit();
                 title.setText(R.string.trigger);
                 navigationView.getMenu().findItem(R.id.nav_trigger).setChecked(true);
             }
@@ -425,7 +425,7 @@ public class MainActivity extends AppCompatActivity {
             currentFragment = lastFragmentList.get(lastFragmentList.size() - 1);
             // The popped fragment is shown before it is removed from the list; updateMenu then
             // syncs the drawer check mark and title with it.
-            getSupportFragmentManager().beginTransaction().replace(com.symetro.xtrack.R.id.fragmentContent, currentFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContent, currentFragment).commit();
             lastFragmentList.remove(lastFragmentList.size() - 1);
             updateMenu();
         }
@@ -438,9 +438,9 @@ public class MainActivity extends AppCompatActivity {
         // Redrawing the shown screen is no step in the back history, so the history is cut back
         // to its size before the loop.
         int historySize = lastFragmentList.size();
-        Menu view = navigationView.getMenu();
-        for (int i = 0; i < view.size(); i++) {
-            MenuItem item = view.getItem(i);
+        Menu menu = navigationView.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
             switch (item.getItemId()) {
                 case R.id.nav_about -> {
                     if (currentFragment.getClass().equals(AboutFragment.class)) {
@@ -695,8 +695,7 @@ public class MainActivity extends AppCompatActivity {
         if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
             Log.i(TAG, "onActivityResult RESULT_OK");
 
-            Intent returnIntent = data;
-            Bundle bundle = returnIntent.getExtras();
+            Bundle bundle = data.getExtras();
             String bundleValue = "Bundle {";
             for (String key : bundle.keySet()) {
                 bundleValue += " " + key + " => " + bundle.get(key) + ";";
