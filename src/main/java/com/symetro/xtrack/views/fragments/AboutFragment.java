@@ -59,7 +59,7 @@ public class AboutFragment extends Fragment {
      * SpannableString, so overwriting these fields later does not change text already set.
      */
     String txtBold, txtNormal;
-    SpannableString builder;
+    SpannableString spannable;
 
     /**
      * The layout id given to the superclass is not what supplies the view, because onCreateView is
@@ -112,55 +112,55 @@ public class AboutFragment extends Fragment {
         StyleSpan boldSpan = new StyleSpan(android.graphics.Typeface.BOLD);
         txtBold = getString(R.string.about_functions_text_1_1);
         txtNormal = getString(R.string.about_functions_text_1_2);
-        builder = new SpannableString(txtBold + txtNormal);
+        spannable = new SpannableString(txtBold + txtNormal);
         // The bold span covers indices 0 to txtBold.length() - 1. For example, a 10-character
         // lead-in followed by 40 characters of body gives bold on 0..9 and regular text on 10..49.
         // With EXCLUSIVE_EXCLUSIVE, text inserted at either edge does not take the bold style.
-        builder.setSpan(boldSpan, 0, txtBold.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        txt_1.setText(builder);
+        spannable.setSpan(boldSpan, 0, txtBold.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        txt_1.setText(spannable);
         // Inter-word justification uses the API added in Android 8.0 (API 26).
         txt_1.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
 
         txtBold = getString(R.string.about_functions_text_2_1);
         txtNormal = getString(R.string.about_functions_text_2_2);
-        builder = new SpannableString(txtBold + txtNormal);
-        builder.setSpan(boldSpan, 0, txtBold.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        txt_2.setText(builder);
+        spannable = new SpannableString(txtBold + txtNormal);
+        spannable.setSpan(boldSpan, 0, txtBold.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        txt_2.setText(spannable);
         txt_2.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
 
         txtBold = getString(R.string.about_functions_text_3_1);
         txtNormal = getString(R.string.about_functions_text_3_2);
-        builder = new SpannableString(txtBold + txtNormal);
-        builder.setSpan(boldSpan, 0, txtBold.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        txt_3.setText(builder);
+        spannable = new SpannableString(txtBold + txtNormal);
+        spannable.setSpan(boldSpan, 0, txtBold.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        txt_3.setText(spannable);
         txt_3.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
 
         txtBold = getString(R.string.about_functions_text_4_1);
         txtNormal = getString(R.string.about_functions_text_4_2);
-        builder = new SpannableString(txtBold + txtNormal);
-        builder.setSpan(boldSpan, 0, txtBold.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        txt_4.setText(builder);
+        spannable = new SpannableString(txtBold + txtNormal);
+        spannable.setSpan(boldSpan, 0, txtBold.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        txt_4.setText(spannable);
         txt_4.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
 
         txtBold = getString(R.string.about_functions_text_5_1);
         txtNormal = getString(R.string.about_functions_text_5_2);
-        builder = new SpannableString(txtBold + txtNormal);
-        builder.setSpan(boldSpan, 0, txtBold.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        txt_5.setText(builder);
+        spannable = new SpannableString(txtBold + txtNormal);
+        spannable.setSpan(boldSpan, 0, txtBold.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        txt_5.setText(spannable);
         txt_5.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
 
         txtBold = getString(R.string.about_functions_text_6_1);
         txtNormal = getString(R.string.about_functions_text_6_2);
-        builder = new SpannableString(txtBold + txtNormal);
-        builder.setSpan(boldSpan, 0, txtBold.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        txt_6.setText(builder);
+        spannable = new SpannableString(txtBold + txtNormal);
+        spannable.setSpan(boldSpan, 0, txtBold.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        txt_6.setText(spannable);
         txt_6.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
 
         txtBold = getString(R.string.about_functions_text_7_1);
         txtNormal = getString(R.string.about_functions_text_7_2);
-        builder = new SpannableString(txtBold + txtNormal);
-        builder.setSpan(boldSpan, 0, txtBold.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        txt_7.setText(builder);
+        spannable = new SpannableString(txtBold + txtNormal);
+        spannable.setSpan(boldSpan, 0, txtBold.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        txt_7.setText(spannable);
         txt_7.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
 
 
@@ -174,8 +174,7 @@ public class AboutFragment extends Fragment {
         // Runs only when connected; it repeats the visible and enabled settings made just above
         // and also fills and shows the device info.
         if(UpdateConfigNewLand.getInstance().isConnected()) {
-            String device_info = UpdateConfigNewLand.getInstance().getDeviceInfo();
-            txt_device_info.setText(device_info);
+            txt_device_info.setText(UpdateConfigNewLand.getInstance().getDeviceInfo());
             txt_device_info.setVisibility(View.VISIBLE);
             btn_xscan_info.setVisibility(View.VISIBLE);
             btn_xscan_info.setEnabled(true);

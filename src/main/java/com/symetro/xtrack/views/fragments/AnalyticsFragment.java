@@ -135,7 +135,7 @@ public class AnalyticsFragment extends Fragment {
         AlertDialog.Builder builderEntreprise = new AlertDialog.Builder(activity);
         builderEntreprise.setTitle(getResources().getString(R.string.enterprise_id));
 
-        View layoutSetting = (View) getLayoutInflater().inflate(R.layout.ad_edittext, null);
+        View layoutSetting = getLayoutInflater().inflate(R.layout.ad_edittext, null);
         builderEntreprise.setView(layoutSetting);
         EditText txtSetting = layoutSetting.findViewById(R.id.edt);
         txtSetting.setText(prefs.getString("enterprise_id", DefaultValues.getDefaultEnterpriseID()));

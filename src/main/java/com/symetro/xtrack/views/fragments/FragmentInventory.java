@@ -76,23 +76,22 @@ public class FragmentInventory extends Fragment {
 
         btn_share.setOnClickListener(v -> {
             // On a write failure getCsvFileUri returns null, and nothing is shared.
-            Uri currentUri = getCsvFileUri();
-            if (currentUri == null) {
+            Uri csvFileUri = getCsvFileUri();
+            if (csvFileUri == null) {
                 Toast.makeText(activity, getString(R.string.error), Toast.LENGTH_SHORT).show();
                 return;
             }
 
-            Intent emailIntent = new Intent(Intent.ACTION_SEND);
-            emailIntent.setType("text/*");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("text/*");
             // The URI is set both as ClipData and as EXTRA_STREAM. Together with
             // FLAG_GRANT_READ_URI_PERMISSION, this lets the chosen app read the content URI
             // temporarily.
-            ClipData clip = ClipData.newRawUri(null, currentUri);
-            emailIntent.setClipData(clip);
-            emailIntent.putExtra(Intent.EXTRA_STREAM, currentUri);
-            emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            emailIntent.addCategory(Intent.CATEGORY_DEFAULT);
-            startActivity(Intent.createChooser(emailIntent,
+            shareIntent.setClipData(ClipData.newRawUri(null, csvFileUri));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, csvFileUri);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            shareIntent.addCategory(Intent.CATEGORY_DEFAULT);
+            startActivity(Intent.createChooser(shareIntent,
                     getString(R.string.inventory)  + " - X-Track"));
         });
 
@@ -134,9 +133,9 @@ public class FragmentInventory extends Fragment {
         // Files go under the app-specific external directory in a "pdf" subfolder, which is
         // created on first use.
         String directory_path = activity.getExternalFilesDir(null).getPath();
-        File file = new File(directory_path, "pdf");
-        if (!file.exists()) {
-            file.mkdir();
+        File pdf_directory = new File(directory_path, "pdf");
+        if (!pdf_directory.exists()) {
+            pdf_directory.mkdir();
         }
         FileOutputStream f_out = null;
         PdfDocument pdfDocument = null;
@@ -144,24 +143,24 @@ public class FragmentInventory extends Fragment {
             long timestamp = System.currentTimeMillis();
             // The three formats give a compact number for the header "N°", a readable date for the
             // header, and a file-name stamp that has no slashes or colons.
-            SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyyMMddHHmmss");
-            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy/MM/dd - HH:mm:ss");
-            SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
-            Date date_n = new Date(timestamp);
-            String filename = "X-Track_" + getString(R.string.inventory).toUpperCase() + "_" + simpleDateFormat3.format(date_n) + ".pdf";
-            File f = new File(file, filename);
+            SimpleDateFormat sdf_bd_id = new SimpleDateFormat("yyyyMMddHHmmss");
+            SimpleDateFormat sdf_display = new SimpleDateFormat("yyyy/MM/dd - HH:mm:ss");
+            SimpleDateFormat sdf_file_name = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
+            Date date = new Date(timestamp);
+            String filename = "X-Track_" + getString(R.string.inventory).toUpperCase() + "_" + sdf_file_name.format(date) + ".pdf";
+            File pdf_file = new File(pdf_directory, filename);
             // If the file already exists, createNewFile just returns false, and the
             // FileOutputStream truncates it anyway.
-            f.createNewFile();
-            f_out = new FileOutputStream(f);
+            pdf_file.createNewFile();
+            f_out = new FileOutputStream(pdf_file);
             pdfDocument = new PdfDocument();
-            String header_text = "X-Track " + getString(R.string.inventory).toUpperCase() + " - N\u00b0 : " + simpleDateFormat1.format(date_n) + " - Date : " + simpleDateFormat2.format(date_n);
-            String[] current_list = edt_list.getText().toString().split("\n");
+            String header_text = "X-Track " + getString(R.string.inventory).toUpperCase() + " - N\u00b0 : " + sdf_bd_id.format(date) + " - Date : " + sdf_display.format(date);
+            String[] items = edt_list.getText().toString().split("\n");
             // Each page holds 39 rows of two entries, so 78 entries. For 100 lines: 1 + ceil(22 /
             // 78) = 2 pages. The compound += narrows the double from Math.ceil back to int.
             int page_count = 1;
-            if((current_list.length - 78)  > 0) {
-                page_count += Math.ceil((float) (current_list.length - 78) / 78.0);
+            if((items.length - 78)  > 0) {
+                page_count += Math.ceil((float) (items.length - 78) / 78.0);
             }
             int page_n = 1;
             // Each page gets the same width and height in PostScript points, and page numbers
@@ -175,9 +174,9 @@ public class FragmentInventory extends Fragment {
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setTextSize(50);
 
-            Paint p = new Paint();
+            Paint paint_grey = new Paint();
             // Grey fill used for the alternating row bands.
-            p.setColor(this.getResources().getColor(R.color.cc_grey));
+            paint_grey.setColor(this.getResources().getColor(R.color.cc_grey));
 
             // The header sits at y 150, column titles at 250, and data rows start at 350 and step
             // down 80 per row.
@@ -188,49 +187,49 @@ public class FragmentInventory extends Fragment {
             canvas.drawText(getString(R.string.quantity).toUpperCase(), 1984, 250, paint);
             paint.setTextSize(30);
             int line_count = 1;
-            int h = 350;
-            boolean b = true;
-            for (int i = 0; i < current_list.length; i++) {
+            int y = 350;
+            boolean paintGrey = true;
+            for (int i = 0; i < items.length; i++) {
 
-                if(b) {
-                    // The band spans from 50 above the text baseline to 25 below it; b toggles so
-                    // every other row is shaded.
-                    canvas.drawRect(200, h-50, 2280, h+25, p);
+                if(paintGrey) {
+                    // The band spans from 50 above the text baseline to 25 below it; paintGrey toggles
+                    // so every other row is shaded.
+                    canvas.drawRect(200, y-50, 2280, y+25, paint_grey);
                 }
-                b = !b;
+                paintGrey = !paintGrey;
 
                 // The last ":" parts the code from its quantity, as a code may hold one too. For
                 // "ABC : 3", lastIndexOf gives 4, so the code is "ABC " and the quantity "3". A
                 // line without ":" is all code, with no quantity.
-                int colon = current_list[i].lastIndexOf(":");
-                canvas.drawText(colon < 0 ? current_list[i] : current_list[i].substring(0, colon), 496, h, paint);
-                canvas.drawText(colon < 0 ? "" : current_list[i].substring(colon + 1).trim(), 992, h, paint);
+                int colon = items[i].lastIndexOf(":");
+                canvas.drawText(colon < 0 ? items[i] : items[i].substring(0, colon), 496, y, paint);
+                canvas.drawText(colon < 0 ? "" : items[i].substring(colon + 1).trim(), 992, y, paint);
 
                 // The right-hand column consumes the next line by advancing i inside the loop, so
                 // each row uses two lines and an odd count leaves the last row half filled.
-                if((i + 1) < current_list.length) {
+                if((i + 1) < items.length) {
                     i++;
-                    colon = current_list[i].lastIndexOf(":");
-                    canvas.drawText(colon < 0 ? current_list[i] : current_list[i].substring(0, colon), 1488, h, paint);
-                    canvas.drawText(colon < 0 ? "" : current_list[i].substring(colon + 1).trim(), 1984, h, paint);
+                    colon = items[i].lastIndexOf(":");
+                    canvas.drawText(colon < 0 ? items[i] : items[i].substring(0, colon), 1488, y, paint);
+                    canvas.drawText(colon < 0 ? "" : items[i].substring(colon + 1).trim(), 1984, y, paint);
                 }
 
                 line_count++;
-                h += 80;
+                y += 80;
 
                 // line_count starts at 1 and the break happens at 40, so a page holds 39 rows,
                 // matching the 78 entries per page assumed in page_count.
-                if (line_count == 40 && i + 1 < current_list.length) {
-                    // The "n / total" footer is drawn just below the last row, at the current h,
+                if (line_count == 40 && i + 1 < items.length) {
+                    // The "n / total" footer is drawn just below the last row, at the current y,
                     // in the 30-size data font.
-                    canvas.drawText(page_n + " / " + page_count, canvas.getWidth()/2, h, paint);
+                    canvas.drawText(page_n + " / " + page_count, canvas.getWidth()/2, y, paint);
                     pdfDocument.finishPage(page);
                     page_n++;
                     pageInfo = new PdfDocument.PageInfo.Builder(2480, 3508, page_n).create();
                     page = pdfDocument.startPage(pageInfo);
                     canvas = page.getCanvas();
                     line_count = 1;
-                    h=350;
+                    y=350;
                     // The header and column titles are redrawn at size 50 on each new page, and
                     // the size returns to 30 for data rows.
                     paint.setTextSize(50);
@@ -244,14 +243,14 @@ public class FragmentInventory extends Fragment {
             }
             // The footer for the final, possibly partial, page is drawn here because the loop only
             // finishes full pages.
-            canvas.drawText(page_n + " / " + page_count, canvas.getWidth()/2, h, paint);
+            canvas.drawText(page_n + " / " + page_count, canvas.getWidth()/2, y, paint);
             pdfDocument.finishPage(page);
             // Pages must all be finished before writeTo; the document and stream are closed after
             // writing, or in finally when writing fails.
             pdfDocument.writeTo(f_out);
             pdfDocument.close();
             f_out.close();
-            return f;
+            return pdf_file;
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -272,9 +271,9 @@ public class FragmentInventory extends Fragment {
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(activity);
         mBuilder.setTitle(getString(R.string.inventory_id));
 
-        View layoutSetting = (View) getLayoutInflater().inflate(R.layout.ad_edittext, null);
+        View layoutSetting = getLayoutInflater().inflate(R.layout.ad_edittext, null);
         mBuilder.setView(layoutSetting);
-        EditText txtSetting = (EditText) layoutSetting.findViewById(R.id.edt);
+        EditText txtSetting = layoutSetting.findViewById(R.id.edt);
         txtSetting.setText(txt_inventory_id.getText());
 
         mBuilder.setPositiveButton(getResources().getString(R.string.save), (dialog, which) -> {
@@ -294,21 +293,21 @@ public class FragmentInventory extends Fragment {
      */
     public Uri getCsvFileUri() {
         long timestamp = System.currentTimeMillis();
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("HH-mm-ss");
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy/MM/dd - HH-mm-ss");
-        Date date_n = new Date(timestamp);
-        File file = new File(activity.getExternalFilesDir(null).getPath() + "/" + "X-Track_" + getString(R.string.inventory).toUpperCase() + "_" + simpleDateFormat1.format(date_n) + ".csv");
+        SimpleDateFormat sdf_file_name = new SimpleDateFormat("HH-mm-ss");
+        SimpleDateFormat sdf_display = new SimpleDateFormat("yyyy/MM/dd - HH-mm-ss");
+        Date date = new Date(timestamp);
+        File file = new File(activity.getExternalFilesDir(null).getPath() + "/" + "X-Track_" + getString(R.string.inventory).toUpperCase() + "_" + sdf_file_name.format(date) + ".csv");
 
         try {
             FileOutputStream file_out = new FileOutputStream(file);
-            PrintWriter w = new PrintWriter(new OutputStreamWriter(file_out, StandardCharsets.UTF_8));
-            w.println("CODE," + getString(R.string.quantity).toUpperCase());
-            for(Inventory i : current_list) {
-                w.println("\"" + i.code.replace("\"", "\"\"") + "\"," + i.quantity);
+            PrintWriter pwtr = new PrintWriter(new OutputStreamWriter(file_out, StandardCharsets.UTF_8));
+            pwtr.println("CODE," + getString(R.string.quantity).toUpperCase());
+            for(Inventory item : current_list) {
+                pwtr.println("\"" + item.code.replace("\"", "\"\"") + "\"," + item.quantity);
             }
-            w.println("X-Track " + getString(R.string.inventory).toUpperCase() + "," + simpleDateFormat2.format(date_n));
-            w.flush();
-            w.close();
+            pwtr.println("X-Track " + getString(R.string.inventory).toUpperCase() + "," + sdf_display.format(date));
+            pwtr.flush();
+            pwtr.close();
 
             // A content URI is returned instead of a file path so another app can be granted read
             // access.
@@ -327,10 +326,10 @@ public class FragmentInventory extends Fragment {
      */
     public void addCode(String code) {
         boolean found = false;
-        for(Inventory i : current_list) {
-            if (i.code.equals(code)) {
+        for(Inventory item : current_list) {
+            if (item.code.equals(code)) {
                 found = true;
-                i.quantity++;
+                item.quantity++;
                 break;
             }
         }
@@ -339,8 +338,8 @@ public class FragmentInventory extends Fragment {
         }
 
         StringBuilder code_list = new StringBuilder();
-        for(Inventory i : current_list) {
-            code_list.append(i.code).append(" : ").append(i.quantity).append("\n");
+        for(Inventory item : current_list) {
+            code_list.append(item.code).append(" : ").append(item.quantity).append("\n");
         }
         edt_list.setText(code_list.toString());
     }
