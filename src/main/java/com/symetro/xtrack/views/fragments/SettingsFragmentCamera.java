@@ -123,99 +123,99 @@ public class SettingsFragmentCamera extends Fragment {
         codes2DList = getResources().getStringArray(R.array.codes_2d);
 
         //Camera init
-        center_camera = (CheckBox) inflatedView.findViewById(R.id.cb_center_camera);
+        center_camera = inflatedView.findViewById(R.id.cb_center_camera);
         // The stored state is applied before the change listener is attached on the next line, so
         // this initial setChecked does not write the value back.
         center_camera.setChecked(prefs.getBoolean("centre_preference", DefaultValues.getDefaultCenterCamera()));
         center_camera.setOnCheckedChangeListener((buttonView, isChecked) -> prefs.edit().putBoolean("centre_preference", isChecked).apply());
-        btn_center_height = (Button) inflatedView.findViewById(R.id.btn_center_height);
+        btn_center_height = inflatedView.findViewById(R.id.btn_center_height);
         btn_center_height.setOnClickListener(view -> adCenterHeight());
-        txtCenterHeight = (TextView) inflatedView.findViewById(R.id.txtCenterHeight);
+        txtCenterHeight = inflatedView.findViewById(R.id.txtCenterHeight);
         // Falls back to DefaultValues.getDefaultHeightCamera() when
         // "edt_hauteur_centre_preference" has never been saved.
         txtCenterHeight.setText(String.valueOf(prefs.getInt("edt_hauteur_centre_preference", DefaultValues.getDefaultHeightCamera())));
 
         //code128
-        checkCode128 = (CheckBox) inflatedView.findViewById(R.id.camera_enable_code128);
+        checkCode128 = inflatedView.findViewById(R.id.camera_enable_code128);
         // Each checkbox is filled here, but its listener is registered only further down, so
         // loading the saved state never triggers a preference write.
         checkCode128.setChecked(prefs.getBoolean("c_code128_enable", DefaultValues.getDefaultCodeEnable()));
-        btn_min_code128 = (Button) inflatedView.findViewById(R.id.camera_min_code128);
+        btn_min_code128 = inflatedView.findViewById(R.id.camera_min_code128);
         // The second argument is false for 1D codes and true for 2D codes, and the third is true
         // for the minimum, as alertDialogMinMax passes to setMin and setMax; the same defaults
         // later bound that dialog's seekbar.
         btn_min_code128.setText(String.valueOf(prefs.getInt("c_code128_min_size", DefaultValues.getDefaultSizeCode("code128", false, true))));
-        btn_max_code128 = (Button) inflatedView.findViewById(R.id.camera_max_code128);
+        btn_max_code128 = inflatedView.findViewById(R.id.camera_max_code128);
         btn_max_code128.setText(String.valueOf(prefs.getInt("c_code128_max_size", DefaultValues.getDefaultSizeCode("code128", false, false))));
 
         //EAN8
-        checkCodeEan8 = (CheckBox) inflatedView.findViewById(R.id.camera_enable_ean8);
+        checkCodeEan8 = inflatedView.findViewById(R.id.camera_enable_ean8);
         // EAN8 and EAN13 have only an enable flag here, with no size buttons or size keys.
         checkCodeEan8.setChecked(prefs.getBoolean("c_ean8_enable", DefaultValues.getDefaultCodeEnable()));
 
         //EAN13
-        checkCodeEan13 = (CheckBox) inflatedView.findViewById(R.id.camera_enable_ean13);
+        checkCodeEan13 = inflatedView.findViewById(R.id.camera_enable_ean13);
         checkCodeEan13.setChecked(prefs.getBoolean("c_ean13_enable", DefaultValues.getDefaultCodeEnable()));
 
         //code39
-        checkCode39 = (CheckBox) inflatedView.findViewById(R.id.camera_enable_code39);
+        checkCode39 = inflatedView.findViewById(R.id.camera_enable_code39);
         checkCode39.setChecked(prefs.getBoolean("c_code39_enable", DefaultValues.getDefaultCodeEnable()));
-        btn_min_code39 = (Button) inflatedView.findViewById(R.id.camera_min_code39);
+        btn_min_code39 = inflatedView.findViewById(R.id.camera_min_code39);
         btn_min_code39.setText(String.valueOf(prefs.getInt("c_code39_min_size", DefaultValues.getDefaultSizeCode("code39", false, true))));
-        btn_max_code39 = (Button) inflatedView.findViewById(R.id.camera_max_code39);
+        btn_max_code39 = inflatedView.findViewById(R.id.camera_max_code39);
         btn_max_code39.setText(String.valueOf(prefs.getInt("c_code39_max_size", DefaultValues.getDefaultSizeCode("code39", false, false))));
 
         //code93
-        checkCode93 = (CheckBox) inflatedView.findViewById(R.id.camera_enable_code93);
+        checkCode93 = inflatedView.findViewById(R.id.camera_enable_code93);
         checkCode93.setChecked(prefs.getBoolean("c_code93_enable", DefaultValues.getDefaultCodeEnable()));
-        btn_min_code93 = (Button) inflatedView.findViewById(R.id.camera_min_code93);
+        btn_min_code93 = inflatedView.findViewById(R.id.camera_min_code93);
         btn_min_code93.setText(String.valueOf(prefs.getInt("c_code93_min_size", DefaultValues.getDefaultSizeCode("code93", false, true))));
-        btn_max_code93 = (Button) inflatedView.findViewById(R.id.camera_max_code93);
+        btn_max_code93 = inflatedView.findViewById(R.id.camera_max_code93);
         btn_max_code93.setText(String.valueOf(prefs.getInt("c_code93_max_size", DefaultValues.getDefaultSizeCode("code93", false, false))));
 
         //codeitf
-        checkCodeItf = (CheckBox) inflatedView.findViewById(R.id.camera_enable_itf);
+        checkCodeItf = inflatedView.findViewById(R.id.camera_enable_itf);
         checkCodeItf.setChecked(prefs.getBoolean("c_codeitf_enable", DefaultValues.getDefaultCodeEnable()));
-        btn_min_codeitf = (Button) inflatedView.findViewById(R.id.camera_min_itf);
+        btn_min_codeitf = inflatedView.findViewById(R.id.camera_min_itf);
         // The key infix "codeitf" matches the code name passed at the ITF listeners, so the dialog
         // writes to the very "c_codeitf_min_size" and "c_codeitf_max_size" keys read here.
         btn_min_codeitf.setText(String.valueOf(prefs.getInt("c_codeitf_min_size", DefaultValues.getDefaultSizeCode("codeitf", false, true))));
-        btn_max_codeitf = (Button) inflatedView.findViewById(R.id.camera_max_itf);
+        btn_max_codeitf = inflatedView.findViewById(R.id.camera_max_itf);
         btn_max_codeitf.setText(String.valueOf(prefs.getInt("c_codeitf_max_size", DefaultValues.getDefaultSizeCode("codeitf", false, false))));
 
         //data matrix
-        checkDataMatrix = (CheckBox) inflatedView.findViewById(R.id.camera_enable_datamatrix);
+        checkDataMatrix = inflatedView.findViewById(R.id.camera_enable_datamatrix);
         checkDataMatrix.setChecked(prefs.getBoolean("c_data_matrix_enable", DefaultValues.getDefaultCodeEnable()));
-        btn_min_datamatrix = (Button) inflatedView.findViewById(R.id.camera_min_datamatrix);
+        btn_min_datamatrix = inflatedView.findViewById(R.id.camera_min_datamatrix);
         // The key uses "data_matrix", the same name passed to alertDialogMinMax, so saving a
         // minimum of 12 writes "c_data_matrix_min_size" = 12, which is read back here the next
         // time the view is created.
         btn_min_datamatrix.setText(String.valueOf(prefs.getInt("c_data_matrix_min_size", DefaultValues.getDefaultSizeCode("data_matrix", true, true))));
-        btn_max_datamatrix = (Button) inflatedView.findViewById(R.id.camera_max_datamatrix);
+        btn_max_datamatrix = inflatedView.findViewById(R.id.camera_max_datamatrix);
         btn_max_datamatrix.setText(String.valueOf(prefs.getInt("c_data_matrix_max_size", DefaultValues.getDefaultSizeCode("data_matrix", true, false))));
 
         //qr
-        checkQr = (CheckBox) inflatedView.findViewById(R.id.camera_enable_qr);
+        checkQr = inflatedView.findViewById(R.id.camera_enable_qr);
         checkQr.setChecked(prefs.getBoolean("c_qr_enable", DefaultValues.getDefaultCodeEnable()));
-        btn_min_qr = (Button) inflatedView.findViewById(R.id.camera_min_qr);
+        btn_min_qr = inflatedView.findViewById(R.id.camera_min_qr);
         btn_min_qr .setText(String.valueOf(prefs.getInt("c_qr_min_size", DefaultValues.getDefaultSizeCode("qr", true, true))));
-        btn_max_qr  = (Button) inflatedView.findViewById(R.id.camera_max_qr);
+        btn_max_qr  = inflatedView.findViewById(R.id.camera_max_qr);
         btn_max_qr.setText(String.valueOf(prefs.getInt("c_qr_max_size", DefaultValues.getDefaultSizeCode("qr", true, false))));
 
         //pdf417
-        checkPdf417 = (CheckBox) inflatedView.findViewById(R.id.camera_enable_pdf417);
+        checkPdf417 = inflatedView.findViewById(R.id.camera_enable_pdf417);
         checkPdf417.setChecked(prefs.getBoolean("c_pdf417_enable", DefaultValues.getDefaultCodeEnable()));
-        btn_min_pdf417 = (Button) inflatedView.findViewById(R.id.camera_min_pdf417);
+        btn_min_pdf417 = inflatedView.findViewById(R.id.camera_min_pdf417);
         btn_min_pdf417.setText(String.valueOf(prefs.getInt("c_pdf417_min_size", DefaultValues.getDefaultSizeCode("pdf417", true, true))));
-        btn_max_pdf417 = (Button) inflatedView.findViewById(R.id.camera_max_pdf417);
+        btn_max_pdf417 = inflatedView.findViewById(R.id.camera_max_pdf417);
         btn_max_pdf417.setText(String.valueOf(prefs.getInt("c_pdf417_max_size", DefaultValues.getDefaultSizeCode("pdf417", true, false))));
 
         //aztec
-        checkAztec = (CheckBox) inflatedView.findViewById(R.id.camera_enable_aztec);
+        checkAztec = inflatedView.findViewById(R.id.camera_enable_aztec);
         checkAztec.setChecked(prefs.getBoolean("c_aztec_enable", DefaultValues.getDefaultCodeEnable()));
-        btn_min_aztec = (Button) inflatedView.findViewById(R.id.camera_min_aztec);
+        btn_min_aztec = inflatedView.findViewById(R.id.camera_min_aztec);
         btn_min_aztec.setText(String.valueOf(prefs.getInt("c_aztec_min_size", DefaultValues.getDefaultSizeCode("aztec", true, true))));
-        btn_max_aztec = (Button) inflatedView.findViewById(R.id.camera_max_aztec);
+        btn_max_aztec = inflatedView.findViewById(R.id.camera_max_aztec);
         btn_max_aztec.setText(String.valueOf(prefs.getInt("c_aztec_max_size", DefaultValues.getDefaultSizeCode("aztec", true, false))));
 
         //listeners
@@ -304,10 +304,10 @@ public class SettingsFragmentCamera extends Fragment {
         View view = getLayoutInflater().inflate(R.layout.ad_seekbar, null);
         builder.setView(view);
 
-        SeekBar bar = (SeekBar) view.findViewById(R.id.seekBar);
-        Button btn_minus = (Button) view.findViewById(R.id.btn_minus);
-        TextView txt_seekbar = (TextView) view.findViewById(R.id.txt_seekbar_value);
-        Button btn_plus = (Button) view.findViewById(R.id.btn_plus);
+        SeekBar bar = view.findViewById(R.id.seekBar);
+        Button btn_minus = view.findViewById(R.id.btn_minus);
+        TextView txt_seekbar = view.findViewById(R.id.txt_seekbar_value);
+        Button btn_plus = view.findViewById(R.id.btn_plus);
         // The minus and plus buttons step by one, and SeekBar clamps each result to its range, so
         // pressing minus at 5 leaves 5.
         btn_minus.setOnClickListener(view1 -> bar.setProgress(bar.getProgress() - 1));
@@ -356,10 +356,10 @@ public class SettingsFragmentCamera extends Fragment {
     }
 
     /**
-     * Edits one size bound of the barcode codeName: B is the button showing the value, value is
+     * Edits one size bound of the barcode codeName: btn is the button showing the value, value is
      * its current text, and isMax chooses between the "_max_size" and "_min_size" keys.
      */
-    private void alertDialogMinMax(Button B, String value, boolean isMax, String codeName) {
+    private void alertDialogMinMax(Button btn, String value, boolean isMax, String codeName) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // Looks up a string resource whose name equals codeName, such as "qr" or "data_matrix"; if
         // none exists, getIdentifier returns 0 and getString throws Resources.NotFoundException.
@@ -372,10 +372,10 @@ public class SettingsFragmentCamera extends Fragment {
         View view = getLayoutInflater().inflate(R.layout.ad_seekbar, null);
         builder.setView(view);
 
-        SeekBar bar = (SeekBar) view.findViewById(R.id.seekBar);
-        Button btn_minus = (Button) view.findViewById(R.id.btn_minus);
-        TextView txt_seekbar = (TextView) view.findViewById(R.id.txt_seekbar_value);
-        Button btn_plus = (Button) view.findViewById(R.id.btn_plus);
+        SeekBar bar = view.findViewById(R.id.seekBar);
+        Button btn_minus = view.findViewById(R.id.btn_minus);
+        TextView txt_seekbar = view.findViewById(R.id.txt_seekbar_value);
+        Button btn_plus = view.findViewById(R.id.btn_plus);
         btn_minus.setOnClickListener(view1 -> bar.setProgress(bar.getProgress() - 1));
         btn_plus.setOnClickListener(view1 -> bar.setProgress(bar.getProgress() + 1));
 
@@ -419,7 +419,7 @@ public class SettingsFragmentCamera extends Fragment {
                 prefs.edit().putInt("c_" + codeName + "_min_size", bar.getProgress()).apply();
             // Updating the button text matters because its click listener reads that text as the
             // starting value the next time the dialog opens.
-            B.setText(String.valueOf(bar.getProgress()));
+            btn.setText(String.valueOf(bar.getProgress()));
         });
 
         // As in adCenterHeight, only save or cancel can close the dialog; cancel leaves the

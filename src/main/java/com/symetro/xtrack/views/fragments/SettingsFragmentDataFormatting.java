@@ -71,7 +71,6 @@ public class SettingsFragmentDataFormatting extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         manager = ConfigManager.getInstance(activity);
-        prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         boolean mdmEnabled = prefs.getBoolean("mdm", false);
         FragmentSettingsDataFormattingBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_settings_data_formatting, container, false);
         // Mdm is built from the inverse of the stored "mdm" flag, which defaults to false.
@@ -185,7 +184,7 @@ public class SettingsFragmentDataFormatting extends Fragment {
     /**
      * Builds a radio list from the sending_mode array, using each array index as the button id. On
      * save, the checked id indexes straight back into the array. For example, with three entries
-     * the ids are 0, 1 and 2, and picking the third stores m[2].
+     * the ids are 0, 1 and 2, and picking the third stores sendingModes[2].
      */
     private void adSendingMode() {
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(activity);
@@ -197,19 +196,18 @@ public class SettingsFragmentDataFormatting extends Fragment {
         linearLayout.setPadding(40, 20, 40, 20);
 
         RadioGroup group = new RadioGroup(activity);
-        String[] m = getResources().getStringArray(R.array.sending_mode);
+        String[] sendingModes = getResources().getStringArray(R.array.sending_mode);
 
         String save_sending_mode = prefs.getString("sending_mode", DefaultValues.getDefaultSendingMode(activity));
 
-        for (int i = 0; i < m.length; i++) {
-            String s = m[i];
+        for (int i = 0; i < sendingModes.length; i++) {
+            String s = sendingModes[i];
             RadioButton check = new RadioButton(activity);
-            final String state = Helpers.getNameFromString(s, activity);
-            check.setText(state);
+            check.setText(Helpers.getNameFromString(s, activity));
             check.setId(i);
             // The saved raw value is compared with the raw array entry, not with the displayed
             // name.
-            if (m[i].equals(save_sending_mode)) {
+            if (sendingModes[i].equals(save_sending_mode)) {
                 check.setChecked(true);
             }
             group.addView(check);
@@ -262,7 +260,7 @@ public class SettingsFragmentDataFormatting extends Fragment {
         View mView = getLayoutInflater().inflate(R.layout.ad_editnum, null);
         mBuilder.setView(mView);
         EditText edt = mView.findViewById(R.id.edt);
-        edt.setText(String.valueOf(Integer.valueOf(prefs.getInt("camera_send_data_delay", 0))));
+        edt.setText(String.valueOf(prefs.getInt("camera_send_data_delay", 0)));
         mBuilder.setPositiveButton(getResources().getString(R.string.save), (dialog, whichButton) -> {
             String value = edt.getText().toString();
             // The entered text is parsed to an int for storage, while the button shows the text as
@@ -354,11 +352,11 @@ public class SettingsFragmentDataFormatting extends Fragment {
         linearLayout.setPadding(40, 20, 40, 20);
 
         RadioGroup group = new RadioGroup(activity);
-        String[] m = getResources().getStringArray(R.array.terminating_character);
+        String[] lastChars = getResources().getStringArray(R.array.terminating_character);
         String save_last_char = prefs.getString("terminating_character", DefaultValues.getDefaultLastChar(activity));
 
-        for (int i = 0; i < m.length; i++) {
-            String s = m[i];
+        for (int i = 0; i < lastChars.length; i++) {
+            String s = lastChars[i];
             RadioButton check = new RadioButton(activity);
             check.setId(i);
             if (s.equals(save_last_char)) {
@@ -371,15 +369,14 @@ public class SettingsFragmentDataFormatting extends Fragment {
         mBuilder.setView(linearLayout);
         mBuilder.setPositiveButton(getResources().getString(R.string.save), (dialog, whichButton) -> {
             int selectedId = group.getCheckedRadioButtonId();
-            RadioButton radio = group.findViewById(selectedId);
             // The selected entry is not saved under terminating_character here. It goes to
             // updateTerminatingSuffix with the activity. enable_terminating_prefix is set to true
             // on every save.
-            String state = getResources().getStringArray(R.array.terminating_character)[selectedId];
+            String lastChar = getResources().getStringArray(R.array.terminating_character)[selectedId];
             prefs.edit().putBoolean("enable_terminating_prefix", true).apply();
-            Log.i(Helpers.TAG, "SuffixTerminate" + state);
-            UpdateConfigNewLand.getInstance().updateTerminatingSuffix(state, activity);
-            txtLastChar.setText(Helpers.getNameFromString(state, activity));
+            Log.i(Helpers.TAG, "SuffixTerminate" + lastChar);
+            UpdateConfigNewLand.getInstance().updateTerminatingSuffix(lastChar, activity);
+            txtLastChar.setText(Helpers.getNameFromString(lastChar, activity));
         });
         mBuilder.setNegativeButton(getResources().getString(R.string.cancel), (dialog, id) -> {
         });

@@ -186,7 +186,7 @@ public class SettingsFragmentScanner extends Fragment {
 
         checkBoxCentering = inflatedView.findViewById(R.id.cb_center_mode_scanner);
 
-        boolean currentEnableCentering = prefs.getBoolean("scanner_centering", DefaultValues.getDefaultInverseMode());
+        boolean currentEnableCentering = prefs.getBoolean("scanner_centering", DefaultValues.getDefaultCenteringMode());
         checkBoxCentering.setChecked(currentEnableCentering);
 
         checkBoxInverse = inflatedView.findViewById(R.id.cb_inverse_mode);

@@ -36,6 +36,7 @@ import androidx.preference.PreferenceManager;
 import com.symetro.xtrack.R;
 import com.symetro.xtrack.buttons.ButtonsControl;
 import com.symetro.xtrack.buttons.ButtonsSettings;
+import com.symetro.xtrack.buttons.SymetroOemConfigButtons;
 import com.symetro.xtrack.config.ConfigManager;
 import com.symetro.xtrack.config.Mdm;
 import com.symetro.xtrack.databinding.FragmentSettingsTriggerBinding;
@@ -232,7 +233,7 @@ public class SettingsFragmentTrigger extends Fragment {
             // again, for the radio being unchecked and for the accepted one; those passes change
             // nothing and ask nothing.
             if (checkedId == ptt_last_check_id || !((android.widget.CompoundButton) group.findViewById(checkedId)).isChecked()) return;
-            com.symetro.xtrack.buttons.ButtonsSettings settings = ButtonsControl.getButtonsSettings(0, 0);
+            ButtonsSettings settings = ButtonsControl.getButtonsSettings(SymetroOemConfigButtons.PRESS_MODE_LONG_PRESS, SymetroOemConfigButtons.DEDICATED_BUTTON_1);
             if (settings == null) {
                 pttRadioGroup.check(ptt_last_check_id);
                 Toast.makeText(activity, getResources().getString(R.string.no_ptt), Toast.LENGTH_SHORT).show();
@@ -258,7 +259,7 @@ public class SettingsFragmentTrigger extends Fragment {
                 }
             }
 
-            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(getResources().getString(R.string.override_conf));
             //init layout
             LinearLayout linearLayout = new LinearLayout(activity);
@@ -307,8 +308,8 @@ public class SettingsFragmentTrigger extends Fragment {
      * off and the second on. The && stops the second write if the first one fails.
      */
     private boolean updateSymetroButtons(boolean needActivate) {
-        com.symetro.xtrack.buttons.ButtonsSettings symetroSettings = ButtonsControl.getButtonsSettings(0, 0); //no focus
-        com.symetro.xtrack.buttons.ButtonsSettings symetroSettingsFocus = ButtonsControl.getButtonsSettings(0, 1);
+        ButtonsSettings symetroSettings = ButtonsControl.getButtonsSettings(SymetroOemConfigButtons.PRESS_MODE_LONG_PRESS, SymetroOemConfigButtons.DEDICATED_BUTTON_1); //no focus
+        ButtonsSettings symetroSettingsFocus = ButtonsControl.getButtonsSettings(SymetroOemConfigButtons.PRESS_MODE_LONG_PRESS, SymetroOemConfigButtons.DEDICATED_BUTTON_2);
         // Only the first object is checked for null; without it nothing can be changed, so the
         // caller shows its error toast.
         if (symetroSettings == null) {
@@ -317,10 +318,10 @@ public class SettingsFragmentTrigger extends Fragment {
         if (needActivate) {
             symetroSettings.appPackageName = activity.getPackageName();
             symetroSettings.state = true;
-            symetroSettings.action = 4;
+            symetroSettings.action = SymetroOemConfigButtons.ACTION_PTT;
             symetroSettingsFocus.state = false;
         } else {
-            if (!symetroSettings.state || !symetroSettings.appPackageName.equals(activity.getPackageName()) || symetroSettings.action != 4) {
+            if (!symetroSettings.state || !symetroSettings.appPackageName.equals(activity.getPackageName()) || symetroSettings.action != SymetroOemConfigButtons.ACTION_PTT) {
                 return false;
             }
             symetroSettings.state = false;
