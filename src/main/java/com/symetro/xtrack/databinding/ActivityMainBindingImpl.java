@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.symetro.xtrack.BR;
 import com.symetro.xtrack.R;
 
 public class ActivityMainBindingImpl extends ActivityMainBinding {
@@ -81,7 +82,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         boolean variableSet = true;
         // Id 1 is the mdm variable; any other id returns false, and a value of the wrong type
         // throws ClassCastException in the cast.
-        if (1 == variableId) {
+        if (BR.mdm == variableId) {
             setMdm((com.symetro.xtrack.config.Mdm) variable);
         }
         else {

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.symetro.xtrack.BR;
 import com.symetro.xtrack.R;
 
 public class FragmentAnalyticsBindingImpl extends FragmentAnalyticsBinding {
@@ -81,7 +82,7 @@ public class FragmentAnalyticsBindingImpl extends FragmentAnalyticsBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.mdm == variableId) {
             // Id 1 selects mdm; a value of another type throws ClassCastException here.
             setMdm((com.symetro.xtrack.config.Mdm) variable);
         }
@@ -100,7 +101,7 @@ public class FragmentAnalyticsBindingImpl extends FragmentAnalyticsBinding {
         }
         // Tells listeners that property id 1 changed, then asks the base class to schedule
         // executeBindings.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.mdm);
         super.requestRebind();
     }
 

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.symetro.xtrack.BR;
 import com.symetro.xtrack.R;
 
 public class FragmentSettingsCameraBindingImpl extends FragmentSettingsCameraBinding {
@@ -152,7 +153,7 @@ public class FragmentSettingsCameraBindingImpl extends FragmentSettingsCameraBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Id 1 selects mdm; any other id returns false and leaves the state unchanged.
-        if (1 == variableId) {
+        if (BR.mdm == variableId) {
             setMdm((com.symetro.xtrack.config.Mdm) variable);
         }
         else {
@@ -170,7 +171,7 @@ public class FragmentSettingsCameraBindingImpl extends FragmentSettingsCameraBin
         }
         // Tells listeners that property id 1 changed, then asks the base class to schedule
         // executeBindings.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.mdm);
         super.requestRebind();
     }
 

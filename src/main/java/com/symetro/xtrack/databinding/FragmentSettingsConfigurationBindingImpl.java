@@ -20,6 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.symetro.xtrack.BR;
 import com.symetro.xtrack.R;
 import com.symetro.xtrack.config.Mdm;
 
@@ -97,7 +98,7 @@ public class FragmentSettingsConfigurationBindingImpl extends FragmentSettingsCo
         boolean variableSet = true;
         // Only variable id 1 is handled; any other id returns false and leaves the binding
         // unchanged.
-        if (1 == variableId) {
+        if (BR.mdm == variableId) {
             setMdm((Mdm) variable);
         }
         else {
@@ -113,7 +114,7 @@ public class FragmentSettingsConfigurationBindingImpl extends FragmentSettingsCo
             // Bit 0 marks the Mdm as changed; the OR keeps a pending invalidation bit.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.mdm);
         super.requestRebind();
     }
 

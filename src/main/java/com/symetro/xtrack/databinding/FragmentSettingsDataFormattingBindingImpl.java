@@ -21,6 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.symetro.xtrack.BR;
 import com.symetro.xtrack.R;
 import com.symetro.xtrack.config.Mdm;
 
@@ -112,7 +113,7 @@ public class FragmentSettingsDataFormattingBindingImpl extends FragmentSettingsD
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 1 is handled; any other id returns false without touching state.
-        if (1 == variableId) {
+        if (BR.mdm == variableId) {
             setMdm((Mdm) variable);
         }
         else {
@@ -128,7 +129,7 @@ public class FragmentSettingsDataFormattingBindingImpl extends FragmentSettingsD
             // Bit 0 marks the Mdm as changed; the OR preserves a pending invalidation bit.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.mdm);
         super.requestRebind();
     }
 

@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.symetro.xtrack.BR;
 import com.symetro.xtrack.R;
 
 public class FragmentSettingsScannerBindingImpl extends FragmentSettingsScannerBinding  {
@@ -187,7 +188,7 @@ public class FragmentSettingsScannerBindingImpl extends FragmentSettingsScannerB
      */
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.mdm == variableId) {
             setMdm((com.symetro.xtrack.config.Mdm) variable);
         }
         else {
@@ -206,7 +207,7 @@ public class FragmentSettingsScannerBindingImpl extends FragmentSettingsScannerB
             mDirtyFlags |= 0x1L;
         }
         // Tells registered listeners that property id 1 changed, then schedules the rebind.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.mdm);
         super.requestRebind();
     }
 
@@ -230,7 +231,7 @@ public class FragmentSettingsScannerBindingImpl extends FragmentSettingsScannerB
             mDirtyFlags = 0;
         }
         // Defaults to false, so a null mdm leaves every control disabled.
-        boolean androidIsEnabled = false;
+        boolean mdmUnLock = false;
         com.symetro.xtrack.config.Mdm mdm = mMdm;
 
         // Example: after construction the flags are 0x2, and after a setMdm they are 0x3. Either
@@ -239,48 +240,48 @@ public class FragmentSettingsScannerBindingImpl extends FragmentSettingsScannerB
         if ((dirtyFlags & 0x3L) != 0) {
                 if (mdm != null) {
                     // read mdm.unLock
-                    androidIsEnabled = mdm.unLock;
+                    mdmUnLock = mdm.unLock;
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
             // Applies the same value to every editable control, including the four locally held
             // buttons. The views at slots 36 to 40 and the root are left out.
-            this.btnScannerMode.setEnabled(androidIsEnabled);
-            this.cbCenterModeScanner.setEnabled(androidIsEnabled);
-            this.cbInverseMode.setEnabled(androidIsEnabled);
-            this.cbMessageAlert.setEnabled(androidIsEnabled);
-            this.cbMobileMode.setEnabled(androidIsEnabled);
-            this.enableAztec.setEnabled(androidIsEnabled);
-            this.enableCode128.setEnabled(androidIsEnabled);
-            this.enableCode39.setEnabled(androidIsEnabled);
-            this.enableCode93.setEnabled(androidIsEnabled);
-            this.enableDatamatrix.setEnabled(androidIsEnabled);
-            this.enableEan13.setEnabled(androidIsEnabled);
-            this.enableEan8.setEnabled(androidIsEnabled);
-            this.enableItf.setEnabled(androidIsEnabled);
-            this.enablePdf417.setEnabled(androidIsEnabled);
-            this.enableQr.setEnabled(androidIsEnabled);
-            this.maxAztec.setEnabled(androidIsEnabled);
-            this.maxCode128.setEnabled(androidIsEnabled);
-            this.maxCode39.setEnabled(androidIsEnabled);
-            this.maxCode93.setEnabled(androidIsEnabled);
-            this.maxDatamatrix.setEnabled(androidIsEnabled);
-            this.maxItf.setEnabled(androidIsEnabled);
-            this.maxPdf417.setEnabled(androidIsEnabled);
-            this.maxQr.setEnabled(androidIsEnabled);
-            this.mboundView10.setEnabled(androidIsEnabled);
-            this.mboundView11.setEnabled(androidIsEnabled);
-            this.mboundView13.setEnabled(androidIsEnabled);
-            this.mboundView14.setEnabled(androidIsEnabled);
-            this.minAztec.setEnabled(androidIsEnabled);
-            this.minCode128.setEnabled(androidIsEnabled);
-            this.minCode39.setEnabled(androidIsEnabled);
-            this.minCode93.setEnabled(androidIsEnabled);
-            this.minDatamatrix.setEnabled(androidIsEnabled);
-            this.minItf.setEnabled(androidIsEnabled);
-            this.minPdf417.setEnabled(androidIsEnabled);
-            this.minQr.setEnabled(androidIsEnabled);
+            this.btnScannerMode.setEnabled(mdmUnLock);
+            this.cbCenterModeScanner.setEnabled(mdmUnLock);
+            this.cbInverseMode.setEnabled(mdmUnLock);
+            this.cbMessageAlert.setEnabled(mdmUnLock);
+            this.cbMobileMode.setEnabled(mdmUnLock);
+            this.enableAztec.setEnabled(mdmUnLock);
+            this.enableCode128.setEnabled(mdmUnLock);
+            this.enableCode39.setEnabled(mdmUnLock);
+            this.enableCode93.setEnabled(mdmUnLock);
+            this.enableDatamatrix.setEnabled(mdmUnLock);
+            this.enableEan13.setEnabled(mdmUnLock);
+            this.enableEan8.setEnabled(mdmUnLock);
+            this.enableItf.setEnabled(mdmUnLock);
+            this.enablePdf417.setEnabled(mdmUnLock);
+            this.enableQr.setEnabled(mdmUnLock);
+            this.maxAztec.setEnabled(mdmUnLock);
+            this.maxCode128.setEnabled(mdmUnLock);
+            this.maxCode39.setEnabled(mdmUnLock);
+            this.maxCode93.setEnabled(mdmUnLock);
+            this.maxDatamatrix.setEnabled(mdmUnLock);
+            this.maxItf.setEnabled(mdmUnLock);
+            this.maxPdf417.setEnabled(mdmUnLock);
+            this.maxQr.setEnabled(mdmUnLock);
+            this.mboundView10.setEnabled(mdmUnLock);
+            this.mboundView11.setEnabled(mdmUnLock);
+            this.mboundView13.setEnabled(mdmUnLock);
+            this.mboundView14.setEnabled(mdmUnLock);
+            this.minAztec.setEnabled(mdmUnLock);
+            this.minCode128.setEnabled(mdmUnLock);
+            this.minCode39.setEnabled(mdmUnLock);
+            this.minCode93.setEnabled(mdmUnLock);
+            this.minDatamatrix.setEnabled(mdmUnLock);
+            this.minItf.setEnabled(mdmUnLock);
+            this.minPdf417.setEnabled(mdmUnLock);
+            this.minQr.setEnabled(mdmUnLock);
         }
     }
     // dirty flag

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.symetro.xtrack.BR;
 import com.symetro.xtrack.R;
 
 public class FragmentSettingsTriggerBindingImpl extends FragmentSettingsTriggerBinding  {
@@ -111,7 +112,7 @@ public class FragmentSettingsTriggerBindingImpl extends FragmentSettingsTriggerB
      */
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.mdm == variableId) {
             setMdm((com.symetro.xtrack.config.Mdm) variable);
         }
         else {
@@ -129,7 +130,7 @@ public class FragmentSettingsTriggerBindingImpl extends FragmentSettingsTriggerB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.mdm);
         super.requestRebind();
     }
 
@@ -140,7 +141,7 @@ public class FragmentSettingsTriggerBindingImpl extends FragmentSettingsTriggerB
 
     /**
      * Reads and zeroes the flags under the lock, so a concurrent setMdm is not lost. With a null
-     * Mdm, androidIsEnabled stays false and all seven controls are disabled. Example: setMdm with
+     * Mdm, mdmUnLock stays false and all seven controls are disabled. Example: setMdm with
      * unLock true sets the flags to 0x1, the mask 0x3 matches, and each control receives
      * setEnabled(true).
      */
@@ -151,24 +152,24 @@ public class FragmentSettingsTriggerBindingImpl extends FragmentSettingsTriggerB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean androidIsEnabled = false;
+        boolean mdmUnLock = false;
         com.symetro.xtrack.config.Mdm mdm = mMdm;
 
         if ((dirtyFlags & 0x3L) != 0) {
                 if (mdm != null) {
                     // read mdm.unLock
-                    androidIsEnabled = mdm.unLock;
+                    mdmUnLock = mdm.unLock;
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.radioAucunFlottant.setEnabled(androidIsEnabled);
-            this.radioAucunPtt.setEnabled(androidIsEnabled);
-            this.radioCameraFlottant.setEnabled(androidIsEnabled);
-            this.radioCameraPtt.setEnabled(androidIsEnabled);
-            this.radioScannerFlottant.setEnabled(androidIsEnabled);
-            this.radioScannerPtt.setEnabled(androidIsEnabled);
-            this.seekbarButtonSize.setEnabled(androidIsEnabled);
+            this.radioAucunFlottant.setEnabled(mdmUnLock);
+            this.radioAucunPtt.setEnabled(mdmUnLock);
+            this.radioCameraFlottant.setEnabled(mdmUnLock);
+            this.radioCameraPtt.setEnabled(mdmUnLock);
+            this.radioScannerFlottant.setEnabled(mdmUnLock);
+            this.radioScannerPtt.setEnabled(mdmUnLock);
+            this.seekbarButtonSize.setEnabled(mdmUnLock);
         }
     }
     // dirty flag
