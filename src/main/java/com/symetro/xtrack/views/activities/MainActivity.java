@@ -13,7 +13,6 @@ package com.symetro.xtrack.views.activities;
 import static com.symetro.xtrack.helpers.Helpers.TAG;
 
 import android.app.Activity;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,7 +24,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
-import android.service.notification.StatusBarNotification;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
@@ -647,12 +645,7 @@ public class MainActivity extends AppCompatActivity {
      * onResume checks id 1 for UsbService and id 2 for SoftTriggerService.
      */
     private Boolean myServiceIsRunning(int id) {
-        NotificationManager manager = (NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
-        for (StatusBarNotification notification : manager.getActiveNotifications()) {
-            if (notification.getId() == id)
-                return true;
-        }
-        return false;
+        return Helpers.myServiceIsRunning(getApplicationContext(), id);
     }
 
     @Override
